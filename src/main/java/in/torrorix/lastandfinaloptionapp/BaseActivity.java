@@ -103,9 +103,9 @@ public class BaseActivity extends FragmentActivity {
     @Override
     public void onBackPressed() {
 
-        // The count comes from getFragmentManager(), the platform manager, which is separate from
-        // getSupportFragmentManager() used by addFragment and addFragmentBackStack.
-        int fragments = getFragmentManager().getBackStackEntryCount();
+        // The count comes from getSupportFragmentManager(), the manager that addFragment and
+        // addFragmentBackStack place every fragment with.
+        int fragments = getSupportFragmentManager().getBackStackEntryCount();
         // With exactly one entry left, Back asks before leaving instead of popping to an empty
         // container.
         if (fragments == 1) {
@@ -131,8 +131,8 @@ public class BaseActivity extends FragmentActivity {
             final AlertDialog alert = builder.create();
             alert.show();
 
-        } else if (getFragmentManager().getBackStackEntryCount() > 1) {
-            getFragmentManager().popBackStack();
+        } else if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            getSupportFragmentManager().popBackStack();
 
         } else {
             super.onBackPressed();

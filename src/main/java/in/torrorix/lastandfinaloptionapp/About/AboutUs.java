@@ -144,7 +144,7 @@ public class AboutUs extends Fragment implements View.OnClickListener {
                                 // empty strings, not null.
                                 about_us = datobj.optString("about_us");
                                 term_and_condition = datobj.optString("term_and_condition");
-                                privacy_policy = datobj.optString("weight_price");
+                                privacy_policy = datobj.optString("privacy_policy");
                                 delivery_and_returnPolicy = datobj.optString("delivery_and_returnPolicy");
                                 contact_No = datobj.optString("contact_No");
 

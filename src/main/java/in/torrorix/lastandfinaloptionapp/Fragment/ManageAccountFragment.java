@@ -88,8 +88,8 @@ public class ManageAccountFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Builds the profile form from the "OPTIONFORYOU" preferences, fills the gender spinner
-        // and starts the shipping-address fetch. The spinner is filled before the saved gender is
-        // applied, so setSelection has items to pick from.
+        // and starts the shipping- and billing-address fetches. The spinner is filled before the
+        // saved gender is applied, so setSelection has items to pick from.
         View v = inflater.inflate(R.layout.manage_account_layout, container, false);
         imageView = (ImageView) v.findViewById(R.id.iv_profile_image);
         mfName = (EditText) v.findViewById(R.id.user_fname_ids);
@@ -197,6 +197,7 @@ public class ManageAccountFragment extends Fragment {
         });
 
         getShipingAddress();
+        getBillingAddress();
         return v;
     }
 

@@ -200,9 +200,11 @@ public class AllProductsPage extends Fragment implements View.OnClickListener {
                             }
                             @Override
                             public void clicktowishList(String id) {
-                                // Only the logged-out case has a branch; a logged-in tap on the
-                                // wishlist does nothing here.
-                                if (mStatus == null) {
+                                // Logged in, the product is added to the wishlist; logged out,
+                                // the login prompt shows.
+                                if (mStatus != null) {
+                                    mCallAddtoWishApi(id);
+                                } else {
                                     final AlertDialog.Builder alertdialogbox = new AlertDialog.Builder(getActivity(),4);
                                     alertdialogbox.setMessage("Please Login First : ");
                                     alertdialogbox.setTitle("Optio For You ");

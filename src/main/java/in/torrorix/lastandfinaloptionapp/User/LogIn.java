@@ -275,10 +275,10 @@ public class LogIn extends Fragment implements View.OnClickListener {
 
                 UserDetailResponse detailResponse = new Gson().fromJson(response.toString(), UserDetailResponse.class);
                 editor = sharedPreferences.edit();
-                editor.putString("user_id", detailResponse.id);
+                editor.putString("id", detailResponse.id);
                 editor.putString("firstname", detailResponse.firstname);
                 editor.putString("lastname", detailResponse.lastname);
-                editor.putInt("gender", detailResponse.gender);
+                editor.putString("gender", String.valueOf(detailResponse.gender));
                 editor.putString("email", detailResponse.email);
                 editor.putString("userstatus", App.getInstance().getAuthToken());
                 // The flag is saved in the same apply as the profile fields, so they are stored

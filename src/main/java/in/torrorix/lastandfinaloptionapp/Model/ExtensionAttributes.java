@@ -1,0 +1,4 @@
+package in.torrorix.lastandfinaloptionapp.Model;
+
+public class ExtensionAttributes {
+}
