@@ -46,7 +46,11 @@ public final class ShopServer {
         InetAddress loopback = InetAddress.getLoopbackAddress();
         HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 80), 0);
         HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, 443), 0);
-        https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        SSLContext ssl = sslContext();
+        // The JDK's TLS classes set themselves up on first use from the security providers then
+        // installed. Set them up now, before Robolectric puts Conscrypt first among them.
+        ssl.createSSLEngine();
+        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         for (HttpServer server : new HttpServer[]{http, https}) {
             server.createContext("/", handler);
             server.setExecutor(Executors.newCachedThreadPool());

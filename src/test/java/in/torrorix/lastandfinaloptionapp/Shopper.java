@@ -5,6 +5,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -13,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -39,7 +42,11 @@ final class Shopper {
 
     /** SplashScreen, then the Home that it hands over to. */
     static Shopper start() {
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        return start(new Intent());
+    }
+
+    private static Shopper start(Intent intent) {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(Home.class.getName(), next.getComponent().getClassName());
@@ -74,6 +81,14 @@ final class Shopper {
 
     View root() {
         return home.getWindow().getDecorView();
+    }
+
+    /** Draws a frame of the window, as the screen does; it moves what animates. */
+    Bitmap draw() {
+        View root = root();
+        Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(frame));
+        return frame;
     }
 
     void waitFor(final String text) {
@@ -148,6 +163,28 @@ final class Shopper {
     void menu(int itemId) {
         tap(R.id.mSideMenu);
         home.onNavigationItemSelected(home.navigationView.getMenu().findItem(itemId));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs in through LogIn, opened from My Account; LogIn restarts the app from SplashScreen. */
+    Shopper logIn(String email, String password) {
+        menu(R.id.nav_account);
+        type(R.id.email, email);
+        type(R.id.mpassword, password);
+        tap(R.id.submitbtn);
+        waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent splash = shadowOf(home).getNextStartedActivity();
+        assertEquals(SplashScreen.class.getName(), splash.getComponent().getClassName());
+        return start(splash);
+    }
+
+    /** The message of the dialog shown last. */
+    static String dialogMessage() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    static void press(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
