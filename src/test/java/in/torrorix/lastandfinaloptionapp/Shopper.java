@@ -149,6 +149,22 @@ final class Shopper {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The list row that shows the text. */
+    static View row(View root, String text) {
+        View row = find(root, text);
+        while (row.getId() != R.id.listlayout) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** Taps the view with this id in the list row that shows the text. */
+    void tapInRow(String text, int id) {
+        waitFor(text);
+        row(root(), text).findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     void tap(int id) {
         View view = home.findViewById(id);
         view.performClick();
