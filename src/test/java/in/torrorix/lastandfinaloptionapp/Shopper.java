@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -192,6 +193,11 @@ final class Shopper {
         Intent splash = shadowOf(home).getNextStartedActivity();
         assertEquals(SplashScreen.class.getName(), splash.getComponent().getClassName());
         return start(splash);
+    }
+
+    /** Waits until the progress dialog of a request is gone. */
+    static void waitWhileBusy() {
+        waitUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The message of the dialog shown last. */
