@@ -46,11 +46,17 @@ public class NavigationTest {
         assertTrue(shopper.screen() instanceof WishlistFragment);
         shopper.menu(R.id.nav_cart);
         assertTrue(shopper.screen() instanceof MyCartFragment);
+        shopper.waitFor("Your cart is empty");
     }
 
     @Test
     public void backReturnsToThePreviousScreenAndAsksBeforeLeavingHome() {
         Shopper shopper = Shopper.start();
+        shopper.tap("Bananas");
+        shopper.waitFor("Ripe Robusta bananas.");
+        shopper.tap(R.id.backbtn);
+        assertTrue(shopper.screen() instanceof HomeFragment);
+
         shopper.menu(R.id.nav_about);
         assertEquals(View.GONE, shopper.home.appBarLayout.getVisibility());
         shopper.home.onBackPressed();
