@@ -173,7 +173,7 @@ final class Shop {
             List<Map<String, String>> list = new ArrayList<>();
             for (JsonObject p : products.values()) {
                 if (p.getAsJsonArray("home").contains(new JsonPrimitive(row))) {
-                    list.add(row(p, "id", "name", "new_price", "old_price"));
+                    list.add(row(p, "id", "name", "new_price", "old_price", "image"));
                 }
             }
             answer.put(row, list);
@@ -199,7 +199,7 @@ final class Shop {
         List<Map<String, String>> list = new ArrayList<>();
         for (JsonObject p : products.values()) {
             if (str(p, "category").equals(category)) {
-                Map<String, String> row = row(p, "id", "name");
+                Map<String, String> row = row(p, "id", "name", "image");
                 row.put("price", str(p, "new_price"));
                 list.add(row);
             }
@@ -213,7 +213,6 @@ final class Shop {
             return message200(404, "Product not found");
         }
         Map<String, String> detail = row(p, "id", "name", "description", "new_price", "old_price", "sku", "product_type");
-        detail.remove("image");
         detail.put("short_escription", str(p, "short_description"));
         List<String> titles = new ArrayList<>();
         List<String> prices = new ArrayList<>();
@@ -338,7 +337,7 @@ final class Shop {
         }
         List<Map<String, String>> list = new ArrayList<>();
         for (String id : wishlists.getOrDefault(customer, new LinkedHashSet<>())) {
-            list.add(row(products.get(id), "id", "name", "new_price", "old_price"));
+            list.add(row(products.get(id), "id", "name", "new_price", "old_price", "image"));
         }
         answer.put("status", "200");
         answer.put("message", list.size() + " items in your wishlist");
@@ -431,14 +430,11 @@ final class Shop {
         return images == null || images.size() == 0 ? null : images.get(0).getAsString();
     }
 
-    /** The given keys of a catalogue entry as strings, with the product's first image. */
+    /** The given keys of a catalogue entry as strings; a product's "image" is its first image. */
     private static Map<String, String> row(JsonObject o, String... keys) {
         Map<String, String> row = new LinkedHashMap<>();
         for (String key : keys) {
-            row.put(key, str(o, key));
-        }
-        if (!row.containsKey("image")) {
-            row.put("image", firstImage(o));
+            row.put(key, key.equals("image") && o.has("images") ? firstImage(o) : str(o, key));
         }
         return row;
     }
