@@ -1,30 +1,21 @@
 package in.torrorix.lastandfinaloptionapp.Adapter;
 
 import android.app.Activity;
-import android.support.annotation.NonNull;
-import android.support.v4.view.PagerAdapter;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-
-import com.squareup.picasso.Picasso;
 
 import in.torrorix.lastandfinaloptionapp.Model.ProductList;
-import in.torrorix.lastandfinaloptionapp.R;
 
 import java.util.ArrayList;
 
 /**
- * Image pages of the product detail screen. The image path is appended to the catalog base URL, as
- * in ProductAdapter.
+ * Image pages of the product detail screen, shown as the home slider shows its pages. The image path
+ * is appended to the catalog base URL, as in ProductAdapter.
  */
-public class ProductDetailAdapter extends PagerAdapter {
+public class ProductDetailAdapter extends WelcomePageAdapter {
 
-    private Activity mActivity;
     private ArrayList<ProductList> mData;
 
     public ProductDetailAdapter(Activity activity, ArrayList<ProductList> data) {
-        this.mActivity = activity;
+        super(activity, null);
         this.mData = data;
     }
 
@@ -33,29 +24,9 @@ public class ProductDetailAdapter extends PagerAdapter {
         return mData == null ? 0 : mData.size();
     }
 
-    @NonNull
     @Override
-    public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        ImageView imageView = new ImageView(mActivity);
-        imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        imageView.setImageResource(R.mipmap.ic_appicon);
+    protected String imageAt(int position) {
         String img = mData.get(position).getImage();
-        if (img != null) {
-            Picasso.with(mActivity).load("http://shop.example/pub/media/catalog/product" + img)
-                    .placeholder(R.mipmap.ic_appicon)
-                    .into(imageView);
-        }
-        container.addView(imageView);
-        return imageView;
-    }
-
-    @Override
-    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView((View) object);
-    }
-
-    @Override
-    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-        return view == object;
+        return img == null ? null : "http://shop.example/pub/media/catalog/product" + img;
     }
 }

@@ -32,13 +32,20 @@ public class WelcomePageAdapter extends PagerAdapter {
         return mImages == null ? 0 : mImages.size();
     }
 
+    /**
+     * The address of the image on the given page, or null for none.
+     */
+    protected String imageAt(int position) {
+        return mImages.get(position).getmImage();
+    }
+
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         ImageView imageView = new ImageView(mActivity);
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         imageView.setImageResource(R.mipmap.ic_appicon);
-        String image = mImages.get(position).getmImage();
+        String image = imageAt(position);
         if (image != null && !image.isEmpty()) {
             Picasso.with(mActivity).load(image).placeholder(R.mipmap.ic_appicon).into(imageView);
         }
