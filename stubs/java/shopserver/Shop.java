@@ -69,10 +69,10 @@ final class Shop {
         return path.length() > 1 && path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
     }
 
-    synchronized Reply answer(String method, String rawPath, String rawQuery, String body, String authorization) {
+    synchronized Reply answer(String method, String rawPath, String rawQuery, String body, String type, String authorization) {
         String path = normalize(rawPath);
-        Map<String, String> query = fields(rawQuery);
-        Integer customer = authorization == null ? null : tokens.get(authorization.replaceFirst("^Bearer ", ""));
+        Map<String, String> query = fields(rawQuery, null);
+        Integer customer = authorization == null || !authorization.startsWith("Bearer ") ? null : tokens.get(authorization.substring(7));
         if (path.startsWith("/enquiry/index/")) {
             String call = path.substring("/enquiry/index/".length());
             switch (call) {
@@ -81,15 +81,12 @@ final class Shop {
                 case "ProductlistAPI": return productList(query.get("cat_id"));
                 case "productapi": return product(query.get("id"));
                 case "AboutApp": return status(200, "about_list", about);
-                case "CustomrCreateAPI": return register(fields(body));
-                case "CustomrLoginAPI": return login(fields(body));
-                case "updateprofileapi": return updateProfile(customer, fields(body));
+                case "CustomrCreateAPI": return register(fields(body, type));
+                case "CustomrLoginAPI": return login(fields(body, type));
+                case "updateprofileapi": return updateProfile(customer, fields(body, type));
                 case "CartAPI": return addOneToCart(query.get("product_id"));
+                case "AddWishListAPI": return addToWishList(query.get("product_id"));
                 case "GetWishList": return wishList(customer);
-                default:
-                    if (call.startsWith("customrcreateapi")) {
-                        return addToWishList(call.substring("customrcreateapi".length()));
-                    }
             }
         } else if (path.startsWith("/rest/V1/customers/me/") && lastLogin != null) {
             String kind = path.endsWith("/billingAddress") ? "billing_address" : "shipping_address";
@@ -255,7 +252,9 @@ final class Shop {
         c.addProperty("firstname", form.get("first_name"));
         c.addProperty("lastname", form.get("last_name"));
         c.addProperty("store_id", 1);
-        c.addProperty("gender", 0);
+        c.addProperty("telephone", form.get("mobileNo"));
+        c.addProperty("gender", form.containsKey("gender") ? Integer.parseInt(form.get("gender")) : 0);
+        c.addProperty("dob", form.get("dob"));
         customers.put(c.get("id").getAsInt(), c);
         JsonObject answer = c.deepCopy();
         c.addProperty("password", form.get("password"));
@@ -443,18 +442,18 @@ final class Shop {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
-    /** A whole amount is written without a fraction, as the app reads amounts as ints. */
+    /** A whole amount is written without a fraction. */
     private static JsonElement number(double value) {
         return value == Math.rint(value) ? GSON.toJsonTree((long) value) : GSON.toJsonTree(value);
     }
 
-    /** A form body (a=1&b=2) or a JSON object, read by its shape, as strings. */
-    static Map<String, String> fields(String body) {
+    /** A form body (a=1&b=2), or a JSON object when its type says JSON, as strings. */
+    static Map<String, String> fields(String body, String type) {
         Map<String, String> fields = new HashMap<>();
         if (body == null || body.trim().isEmpty()) {
             return fields;
         }
-        if (body.trim().startsWith("{")) {
+        if (type != null && type.startsWith("application/json")) {
             for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
                 fields.put(e.getKey(), e.getValue().isJsonNull() ? null : e.getValue().getAsString());
             }

@@ -30,6 +30,7 @@ import javax.net.ssl.SSLContext;
 public final class ShopServer {
 
     private static boolean running;
+    private static HttpServer[] servers;
 
     /** Starts both servers once per JVM. */
     public static synchronized void start() throws Exception {
@@ -51,7 +52,8 @@ public final class ShopServer {
         // installed. Set them up now, before Robolectric puts Conscrypt first among them.
         ssl.createSSLEngine();
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        for (HttpServer server : new HttpServer[]{http, https}) {
+        servers = new HttpServer[]{http, https};
+        for (HttpServer server : servers) {
             server.createContext("/", handler);
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();
@@ -59,12 +61,21 @@ public final class ShopServer {
         running = true;
     }
 
+    /** Stops both servers, as when the shop can't be reached; start() starts them afresh. */
+    public static synchronized void stop() {
+        for (HttpServer server : servers) {
+            server.stop(0);
+        }
+        running = false;
+    }
+
     private static void serve(Shop shop, HttpExchange exchange) throws IOException {
         Shop.Reply reply;
         try (InputStream in = exchange.getRequestBody()) {
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             reply = shop.answer(exchange.getRequestMethod(), exchange.getRequestURI().getRawPath(),
-                    exchange.getRequestURI().getRawQuery(), body, exchange.getRequestHeaders().getFirst("Authorization"));
+                    exchange.getRequestURI().getRawQuery(), body, exchange.getRequestHeaders().getFirst("Content-Type"),
+                    exchange.getRequestHeaders().getFirst("Authorization"));
         } catch (RuntimeException e) {
             reply = new Shop.Reply(400, "Bad request: " + e);
         }

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -163,7 +164,11 @@ public class BaseActivity extends FragmentActivity {
                     conn1.setInstanceFollowRedirects(true);
                     // decodeStream returns null for data it cannot decode, and the null is then
                     // set on mProfile, clearing it.
-                    fb_img = BitmapFactory.decodeStream(conn1.getInputStream());
+                    try (InputStream in = conn1.getInputStream()) {
+                        fb_img = BitmapFactory.decodeStream(in);
+                    } finally {
+                        conn1.disconnect();
+                    }
 
                    // Views may only be changed on the UI thread, so the bitmap is handed over
                    // through runOnUiThread.
@@ -243,6 +248,7 @@ public class BaseActivity extends FragmentActivity {
                 mOfferText.setTextAppearance(R.style.AppTabTextAppearanceNormal);
                 mEntertainText.setTextAppearance(R.style.AppTabTextAppearanceNormal);
                 mEshoptext.setTextAppearance(R.style.AppTabTextAppearanceNormal);
+                mDiningText.setTextColor(Color.parseColor("#cc9966"));
                 mDiningText.setTextAppearance(R.style.AppTabTextAppearance);
                 mOldText.setTextAppearance(R.style.AppTabTextAppearanceNormal);
                 mLogoutText.setTextAppearance(R.style.AppTabTextAppearanceNormal);

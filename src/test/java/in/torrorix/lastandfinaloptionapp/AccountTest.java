@@ -78,7 +78,8 @@ public class AccountTest {
                 {"firstname", "Meera", "email", "Email : Email is not valid"},
                 {"email", "meera@", "email", "Email is not valid"},
                 {"email", "meera." + System.nanoTime() + "@example.com", "password", "Password : Required at least 8 character"},
-                {"password", "secret123", "lastname", "Last Name : Required Field"}};
+                {"password", "secret123", "retypepassword", "Retype Password : Does not match"},
+                {"retypepassword", "secret123", "lastname", "Last Name : Required Field"}};
         for (String[] step : steps) {
             int field = shopper.home.getResources().getIdentifier(step[0], "id", shopper.home.getPackageName());
             int errorField = shopper.home.getResources().getIdentifier(step[2], "id", shopper.home.getPackageName());
@@ -102,9 +103,29 @@ public class AccountTest {
         shopper.type(R.id.lastname, "Rao");
         shopper.type(R.id.email, "asha@example.com");
         shopper.type(R.id.password, "secret123");
+        shopper.type(R.id.retypepassword, "secret123");
         shopper.tap(R.id.submitbtn);
         Shopper.waitUntil(() -> "A customer with the same email address already exists in an associated website."
                 .equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void registrationSaysWhenTheShopCantBeReached() throws Exception {
+        Shopper shopper = Shopper.start();
+        shopper.menu(R.id.nav_account);
+        shopper.tap(R.id.mRegistertxt);
+        shopper.type(R.id.firstname, "Meera");
+        shopper.type(R.id.lastname, "Iyer");
+        shopper.type(R.id.email, "meera@example.com");
+        shopper.type(R.id.password, "secret123");
+        shopper.type(R.id.retypepassword, "secret123");
+        Shopper.shopServer("stop");
+        try {
+            shopper.tap(R.id.submitbtn);
+            Shopper.waitUntil(() -> "Unable to reach our server".equals(Shopper.dialogMessage()));
+        } finally {
+            Shopper.shopServer("start");
+        }
     }
 
     @Test

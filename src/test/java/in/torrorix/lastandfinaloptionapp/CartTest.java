@@ -48,6 +48,14 @@ public class CartTest {
     }
 
     @Test
+    public void myCartShowsATotalWithAFraction() throws Exception {
+        Shopper shopper = loggedIn();
+        addFromProductPage(shopper, "Toned Milk", "Pasteurised toned milk.");
+        shopper.tap(R.id.mBuyNow);
+        shopper.waitFor("Grand Total: \u20B927.5");
+    }
+
+    @Test
     public void productPageAsksALoggedOutShopperToLogIn() {
         Shopper shopper = Shopper.start();
         shopper.tap("Bananas");

@@ -210,6 +210,11 @@ final class Shopper {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Stops or starts the shop server stand-in, which runs outside Robolectric's class loader. */
+    static void shopServer(String call) throws Exception {
+        ClassLoader.getSystemClassLoader().loadClass("shopserver.ShopServer").getMethod(call).invoke(null);
+    }
+
     /** Registers a new customer with the shop server, as RegisterFragment does; returns the email. */
     static String newCustomer(String password) throws Exception {
         String email = "shopper-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";

@@ -22,18 +22,17 @@ import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import in.torrorix.lastandfinaloptionapp.BaseActivity;
 import in.torrorix.lastandfinaloptionapp.Fragment.ContactUs;
 import in.torrorix.lastandfinaloptionapp.Fragment.HomeFragment;
 import in.torrorix.lastandfinaloptionapp.R;
+import in.torrorix.lastandfinaloptionapp.util.App;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -185,9 +184,7 @@ public class AboutUs extends Fragment implements View.OnClickListener {
             }
         });
 
-        // Each call builds its own RequestQueue from the activity context.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(connectObjReq);
+        App.getInstance().addToRequestQueue(connectObjReq);
         Log.i("756", "getMyFavouriteListing Url:" + connectObjReq.getUrl());
     }
 

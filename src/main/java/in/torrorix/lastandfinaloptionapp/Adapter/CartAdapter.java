@@ -67,11 +67,14 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
         // Appending "" hands setText a String. A bare int would be taken as a string resource id.
         holder.tvQuantity.setText(item.getQuantity() + "");
 
-        // The image path is appended to the catalog base URL. A null path skips loading.
+        // The image path is appended to the catalog base URL. A null path loads nothing: the
+        // recycled row's pending load is cancelled and it shows the placeholder.
         if (item.getImage() != null) {
             Log.i("checkImage", "http://store.example/pub/media/catalog/product" + item.getImage());
             Picasso.with(context).load("http://store.example/pub/media/catalog/product" + item.getImage()).placeholder(R.mipmap.ic_appicon).into(holder.mImage);
 
+        } else {
+            Picasso.with(context).load((String) null).placeholder(R.mipmap.ic_appicon).into(holder.mImage);
         }
 
 
@@ -125,6 +128,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
             mAddItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     callback.onAddItem(getAdapterPosition(), itemList.get(getAdapterPosition()));
                 }
             });
@@ -132,6 +138,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
             remove_Item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     callback.onRemoveItem(getAdapterPosition(), itemList.get(getAdapterPosition()));
                 }
             });

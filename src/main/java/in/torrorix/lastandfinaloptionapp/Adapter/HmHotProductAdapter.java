@@ -72,10 +72,13 @@ public class HmHotProductAdapter extends RecyclerView.Adapter<HmHotProductAdapte
         holder.mName.setText(name);
         holder.price.setText(hin + price);
         holder.mOldprice.setText(hin + oldprice);
-        // The image path is appended to the catalog base URL. A null path skips loading.
+        // The image path is appended to the catalog base URL. A null path loads nothing: the
+        // recycled row's pending load is cancelled and it shows the placeholder.
         if (img != null) {
             Log.i("checkImage", "http://store.example/pub/media/catalog/product"+img);
             Picasso.with(mActivity).load("http://store.example/pub/media/catalog/product"+img).placeholder(R.mipmap.ic_appicon).into(holder.mImage);
+        } else {
+            Picasso.with(mActivity).load((String) null).placeholder(R.mipmap.ic_appicon).into(holder.mImage);
         }
         holder.mylist.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -3,6 +3,7 @@ package in.torrorix.lastandfinaloptionapp.Adapter;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,9 +57,9 @@ public class PopularCategory extends RecyclerView.Adapter<PopularCategory.ViewHo
         holder.mName.setText(name);
 
         Log.i("ContentValues", "Image Url : " + image);
-        // The image string is loaded as given, with no catalog base URL added. A null value shows
-        // only the placeholder; Picasso rejects an empty string.
-        Picasso.with(mActivity).load(image).placeholder(R.mipmap.ic_appicon).into(holder.mImage);
+        // The image string is loaded as given, with no catalog base URL added. A null or empty
+        // value shows only the placeholder, as Picasso rejects an empty string.
+        Picasso.with(mActivity).load(TextUtils.isEmpty(image) ? null : image).placeholder(R.mipmap.ic_appicon).into(holder.mImage);
 
         holder.mainlist.setOnClickListener(new View.OnClickListener() {
             @Override

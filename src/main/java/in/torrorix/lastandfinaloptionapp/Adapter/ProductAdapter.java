@@ -76,8 +76,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
         // itself is not formatted.
         holder.price.setText(rupee+price);
 
-        // The image path is appended to the catalog base URL. A null path skips loading entirely,
-        // and the app icon shows as a placeholder while a load is in progress.
+        // The image path is appended to the catalog base URL, and the app icon shows as a
+        // placeholder while a load is in progress. A null path loads nothing: the recycled row's
+        // pending load is cancelled and it shows the placeholder.
         if(img!=null){
 
             Log.i("checkImage","http://shop.example/pub/media/catalog/product"+img);
@@ -85,6 +86,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
             Picasso.with(mActivity).load("http://shop.example/pub/media/catalog/product"+img)
                     .placeholder(R.mipmap.ic_appicon)
                     .into(holder.mImage);
+        } else {
+            Picasso.with(mActivity).load((String) null).placeholder(R.mipmap.ic_appicon).into(holder.mImage);
         }
 
         holder.mylist.setOnClickListener(new View.OnClickListener() {

@@ -52,8 +52,8 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.ViewHo
         // Shows getNewPrice with the rupee sign prefixed, for example "250" becomes "₹250".
         holder.price.setText(rupee+item.getNewPrice());
 
-        // Uses the same base URL as ProductAdapter. A null image skips the load, and the app icon
-        // is the placeholder.
+        // Uses the same base URL as ProductAdapter. A null image loads nothing: the recycled
+        // row's pending load is cancelled and the app icon, the placeholder, shows.
         if(item.getImage()!=null){
 
             Log.i("checkImage","http://shop.example/pub/media/catalog/product"+item.getImage());
@@ -61,6 +61,8 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.ViewHo
             Picasso.with(context).load("http://shop.example/pub/media/catalog/product"+item.getImage())
                     .placeholder(R.mipmap.ic_appicon)
                     .into(holder.mImage);
+        } else {
+            Picasso.with(context).load((String) null).placeholder(R.mipmap.ic_appicon).into(holder.mImage);
         }
     }
 

@@ -23,13 +23,11 @@ import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import in.torrorix.lastandfinaloptionapp.Adapter.HmHotProductAdapter;
 import in.torrorix.lastandfinaloptionapp.Adapter.PopularCategory;
@@ -41,6 +39,7 @@ import in.torrorix.lastandfinaloptionapp.Model.ProductList;
 import in.torrorix.lastandfinaloptionapp.Model.SlideImages;
 import in.torrorix.lastandfinaloptionapp.Product.AllProductsPage;
 import in.torrorix.lastandfinaloptionapp.R;
+import in.torrorix.lastandfinaloptionapp.util.App;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -231,7 +230,7 @@ public class HomeFragment extends Fragment {
 
                     // Success is decided by the "status" field in the JSON body, not the HTTP
                     // code. getInt throws JSONException if that field is missing, and the catch
-                    // below then leaves every row unchanged.
+                    // below then leaves every row unchanged and hides the spinner.
                     if (response.getInt("status")==200){
                         progressBar.setVisibility(View.INVISIBLE);
                         Log.i("homeApi", "onResponseApi: "+response);
@@ -266,9 +265,10 @@ public class HomeFragment extends Fragment {
                         }
 
                         // Section keys are case-sensitive and mixed in style: new_product,
-                        // best_seller, Most_Popular, Hot_Product and MainCatList.
+                        // best_seller, Most_Popular, Hot_Product and MainCatList. A missing
+                        // optional array leaves its row empty.
                         JSONArray secondlist =response.optJSONArray("best_seller");
-                        for(int j=0;j<secondlist.length();j++)
+                        for(int j=0;secondlist!=null && j<secondlist.length();j++)
                         {
                             JSONObject secproduct=secondlist.optJSONObject(j);
                             productListsec= new ProductList();
@@ -280,7 +280,7 @@ public class HomeFragment extends Fragment {
                             mListsec.add(productListsec);
                         }
                         JSONArray thirdlist =response.optJSONArray("Most_Popular");
-                        for(int k=0;k<thirdlist.length();k++)
+                        for(int k=0;thirdlist!=null && k<thirdlist.length();k++)
                         {
                             JSONObject thirdproduct= thirdlist.optJSONObject(k);
                             productListthird=new ProductList();
@@ -293,7 +293,7 @@ public class HomeFragment extends Fragment {
                         }
 
                         JSONArray fourlist =response.optJSONArray("Hot_Product");
-                        for(int l=0;l<fourlist.length();l++)
+                        for(int l=0;fourlist!=null && l<fourlist.length();l++)
                         {
                             JSONObject fourproduct= fourlist.optJSONObject(l);
                             productListfour=new ProductList();
@@ -307,7 +307,7 @@ public class HomeFragment extends Fragment {
                         // Category entries carry only id, name and image; their price fields are
                         // never set.
                         JSONArray mMainCatlist=   response.optJSONArray("MainCatList");
-                        for(int l=0;l<mMainCatlist.length();l++)
+                        for(int l=0;mMainCatlist!=null && l<mMainCatlist.length();l++)
                         {
                             JSONObject mainList= mMainCatlist.optJSONObject(l);
                             productCatList=new ProductList();
@@ -336,12 +336,17 @@ public class HomeFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
             }
         }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                // After the user has left, the fragment has no activity to show a toast on.
+                if (getActivity() == null) {
+                    return;
+                }
                 // Order matters: in Volley, NoConnectionError is a subclass of NetworkError, so it
                 // has to be tested before the NetworkError branch to get the communication
                 // message. Error types not listed here show no toast.
@@ -360,8 +365,7 @@ public class HomeFragment extends Fragment {
         });
 
         // add() only enqueues the request; the listeners above run later on the main thread.
-        RequestQueue requestQueue= Volley.newRequestQueue(getActivity());
-        requestQueue.add(connectObjReq);
+        App.getInstance().addToRequestQueue(connectObjReq);
         // This line logs when the request is queued, so it appears before any response is logged.
         Log.i("87987", "get APi Url : " + connectObjReq.getUrl());
     }

@@ -30,13 +30,11 @@ import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.joooonho.SelectableRoundedImageView;
 
@@ -229,6 +227,10 @@ public class ManageAccountFragment extends Fragment {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(JSONObject response) {
+                // After the user has left, the fragment has no activity to update.
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
 
                     // getInt throws a JSONException if "status" is absent or not a number. That
@@ -300,6 +302,9 @@ public class ManageAccountFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 loading.dismiss();
                 // The order of these checks matters. In Volley, NoConnectionError is a subclass of
                 // NetworkError, so it has to be tested before NetworkError to show "Communication
@@ -332,8 +337,7 @@ public class ManageAccountFragment extends Fragment {
                 return headers;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(connectObjReq);
+        App.getInstance().addToRequestQueue(connectObjReq);
         Log.i("756", "get update Api Url:" + connectObjReq.getUrl());
     }
 

@@ -28,7 +28,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -40,6 +39,7 @@ import in.torrorix.lastandfinaloptionapp.R;
 import in.torrorix.lastandfinaloptionapp.util.App;
 import in.torrorix.lastandfinaloptionapp.util.Constant;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -115,7 +115,7 @@ public class MyCartFragment extends Fragment implements CartAdapter.CarAdapterLi
                 return headers();
             }
         };
-        Volley.newRequestQueue(getActivity()).add(request);
+        App.getInstance().addToRequestQueue(request);
     }
 
     private void getCartTotal() {
@@ -125,7 +125,7 @@ public class MyCartFragment extends Fragment implements CartAdapter.CarAdapterLi
                     @Override
                     public void onResponse(JSONObject response) {
                         CartTotalResponse totals = new Gson().fromJson(response.toString(), CartTotalResponse.class);
-                        mGrandTotal.setText("Grand Total: " + hin + totals.getGrandTotal());
+                        mGrandTotal.setText("Grand Total: " + hin + new DecimalFormat("0.##").format(totals.getGrandTotal()));
                     }
                 }, errorListener) {
             @Override
@@ -133,7 +133,7 @@ public class MyCartFragment extends Fragment implements CartAdapter.CarAdapterLi
                 return headers();
             }
         };
-        Volley.newRequestQueue(getActivity()).add(request);
+        App.getInstance().addToRequestQueue(request);
     }
 
     @Override
@@ -176,13 +176,13 @@ public class MyCartFragment extends Fragment implements CartAdapter.CarAdapterLi
                 return body == null ? null : body.getBytes();
             }
         };
-        Volley.newRequestQueue(getActivity()).add(request);
+        App.getInstance().addToRequestQueue(request);
     }
 
     private Map<String, String> headers() {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
-        headers.put("Authorization", App.getInstance().getAuthToken());
+        headers.put("Authorization", "Bearer " + App.getInstance().getAuthToken());
         return headers;
     }
 

@@ -27,14 +27,12 @@ import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.GraphRequest;
 import com.google.gson.Gson;
 
@@ -161,7 +159,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
                         actual_price.setText(hin + "" + price);
                         mOldprice.setText(hin + "" + price);
                         specificationDescr.setText(desp);
-                        mOldprice.setText(oldprice);
+                        mOldprice.setText(hin + oldprice);
                         mShortDecp.setText(shortdesp);
 
                         productList = new ProductList();
@@ -203,12 +201,16 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
                         }
 
                         JSONArray jsonArray = response.optJSONArray("imageGallery");
+                        mList.add(productList);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             String img = jsonObject.optString("image");
-                            productList.setImage(img);
+                            // Each gallery image gets its own slider page; the first goes on productList.
+                            if (i > 0) {
+                                mList.add(new ProductList());
+                            }
+                            mList.get(i).setImage(img);
                         }
-                        mList.add(productList);
                         mSlider.setAdapter(new ProductDetailAdapter(getActivity(), mList));
                         tabLayout.setupWithViewPager(mSlider);
                     } else {
@@ -239,8 +241,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
                 }
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(connectObjReq);
+        App.getInstance().addToRequestQueue(connectObjReq);
         Log.i(TAG, "getMyFavouriteListing Url:" + connectObjReq.getUrl());
     }
 
@@ -344,7 +345,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
 
     private void generateQuoteId() {
         loading = ProgressDialog.show(getActivity(), "Processing", "Please wait...", false, false);
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, "http://shop.example/index.php//rest/V1/carts/mine/", null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, "https://shop.example/index.php//rest/V1/carts/mine/", null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -378,18 +379,17 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
             public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json");
-                headers.put("Authorization", App.getInstance().getAuthToken());
+                headers.put("Authorization", "Bearer " + App.getInstance().getAuthToken());
                 return headers;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(request);
+        App.getInstance().addToRequestQueue(request);
         Log.i(TAG, "getCartApi Url:" + request.getUrl());
     }
 
     private void mCallAddtoCartApi(final String pid) {
 
-        String url = "http://shop.example/index.php/rest/V1/carts/mine/items/";
+        String url = "https://shop.example/index.php/rest/V1/carts/mine/items/";
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("sku", productList.getSku());
@@ -456,7 +456,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
             public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json");
-                headers.put("Authorization", App.getInstance().getAuthToken());
+                headers.put("Authorization", "Bearer " + App.getInstance().getAuthToken());
                 return headers;
             }
 
@@ -471,8 +471,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
                 return body;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(connectObjReq1);
+        App.getInstance().addToRequestQueue(connectObjReq1);
         Log.i(TAG, "Add Cart Url:" + connectObjReq1.getUrl());
     }
 }

@@ -10,14 +10,13 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
@@ -79,6 +78,7 @@ public class WishlistFragment extends Fragment {
                 Log.d(TAG, "OnResponse: "+response.toString());
                 WishListResponse wishListResponse = new Gson().fromJson(response.toString(), WishListResponse.class);
                 if(wishListResponse.getStatus().equalsIgnoreCase("200")){
+                    wishList.clear();
                     wishList.addAll(wishListResponse.getWishList());
                     adapter.notifyDataSetChanged();
                 }
@@ -87,19 +87,19 @@ public class WishlistFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                Toast.makeText(getActivity(), "Unable to load your wishlist", Toast.LENGTH_SHORT).show();
             }
         }){
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json");
-                headers.put("Authorization",App.getInstance().getAuthToken());
+                headers.put("Authorization","Bearer " + App.getInstance().getAuthToken());
                 return headers;
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(request);
+        App.getInstance().addToRequestQueue(request);
     }
 
     public static class WishListResponse{

@@ -19,6 +19,6 @@ public class TotalSegment {
     public String title;
     @SerializedName("value")
     @Expose
-    public int value;
+    public double value;
 
 }

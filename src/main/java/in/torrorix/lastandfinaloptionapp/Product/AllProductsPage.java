@@ -23,13 +23,11 @@ import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.GraphRequest;
 
 import in.torrorix.lastandfinaloptionapp.Adapter.ProductAdapter;
@@ -38,6 +36,8 @@ import in.torrorix.lastandfinaloptionapp.Fragment.MyCartFragment;
 import in.torrorix.lastandfinaloptionapp.Model.ProductList;
 import in.torrorix.lastandfinaloptionapp.R;
 import in.torrorix.lastandfinaloptionapp.User.LogIn;
+import in.torrorix.lastandfinaloptionapp.util.App;
+import in.torrorix.lastandfinaloptionapp.util.Constant;
 import in.torrorix.lastandfinaloptionapp.util.UiUtil;
 
 import java.util.ArrayList;
@@ -258,10 +258,7 @@ public class AllProductsPage extends Fragment implements View.OnClickListener {
 
 
         );
-        // A new queue is started for each call.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-
-        requestQueue.add(connectObjReq);
+        App.getInstance().addToRequestQueue(connectObjReq);
         Log.i("756", "getMyFavouriteListing Url:" + connectObjReq.getUrl());
     }
     /**
@@ -269,7 +266,7 @@ public class AllProductsPage extends Fragment implements View.OnClickListener {
      */
     private void mCallAddtoWishApi(String pid) {
         loading = ProgressDialog.show(getActivity(), "Processing", "Please wait...", false, false);
-        JsonObjectRequest connectObjReq1 = new JsonObjectRequest(Request.Method.GET,"https://shop.example/enquiry/index/customrcreateapi"+pid, null,
+        JsonObjectRequest connectObjReq1 = new JsonObjectRequest(Request.Method.GET,Constant.BASE_URL + Constant.ADDWISH + pid, null,
 
                 new Response.Listener<JSONObject>() {
                     @SuppressLint("SetTextI18n")
@@ -313,8 +310,7 @@ public class AllProductsPage extends Fragment implements View.OnClickListener {
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(connectObjReq1);
+        App.getInstance().addToRequestQueue(connectObjReq1);
         Log.i("756", "get Wish Api Url:" + connectObjReq1.getUrl());
     }
     /**
@@ -374,8 +370,7 @@ public class AllProductsPage extends Fragment implements View.OnClickListener {
                         }
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(connectObjReq1);
+        App.getInstance().addToRequestQueue(connectObjReq1);
         Log.i("756", "getCartApi Url:" + connectObjReq1.getUrl());
     }
     /**

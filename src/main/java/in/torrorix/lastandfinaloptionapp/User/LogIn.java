@@ -19,12 +19,10 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -243,7 +241,7 @@ public class LogIn extends Fragment implements View.OnClickListener {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<>();
-                headers.put("Content-Type", "application/json");
+                headers.put("Content-Type", getBodyContentType());
                 return headers;
             }
             @Override
@@ -285,7 +283,7 @@ public class LogIn extends Fragment implements View.OnClickListener {
                 // together.
                 editor.putBoolean("is_logged_in", true);
                 editor.apply();
-                App.getInstance().setUserId("user_id");
+                App.getInstance().setUserId(detailResponse.id);
                 // The host activity is finished so that back navigation does not return to this
                 // login screen.
                 startActivity(new Intent(getActivity(), SplashScreen.class));
@@ -296,18 +294,18 @@ public class LogIn extends Fragment implements View.OnClickListener {
             public void onErrorResponse(VolleyError error) {
                 loading.dismiss();
                 error.printStackTrace();
+                App.getInstance().showMessageDialog(getActivity(),"Error","Unable to load your profile");
             }
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json");
-                headers.put("Authorization", App.getInstance().getAuthToken());
+                headers.put("Authorization", "Bearer " + App.getInstance().getAuthToken());
                 return headers;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(request);
+        App.getInstance().addToRequestQueue(request);
     }
 
     /**

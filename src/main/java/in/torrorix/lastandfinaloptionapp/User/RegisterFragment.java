@@ -176,6 +176,7 @@ public class RegisterFragment extends Fragment implements  View.OnClickListener{
                     e.printStackTrace();
                     System.out.println(e.getMessage());
                     loading.dismiss();
+                    App.getInstance().showMessageDialog(getActivity(),"Error","Registration failed, please try again");
                 }
             }
         }, new Response.ErrorListener() {
@@ -184,24 +185,27 @@ public class RegisterFragment extends Fragment implements  View.OnClickListener{
                 error.printStackTrace();
                 loading.dismiss();
                 System.out.println(error.getMessage());
+                App.getInstance().showMessageDialog(getActivity(),"Error","Unable to reach our server");
             }
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<>();
-                headers.put("Content-Type", "application/json");
+                headers.put("Content-Type", getBodyContentType());
                 return headers;
             }
             @Override
             protected Map<String, String> getParams()
             {
-                // Only these four fields go into the request. Phone, gender and date of birth are
-                // not sent.
+                // Phone, gender and date of birth go under the keys that the profile update uses.
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("email", email_str);
                 params.put("first_name", fname_str);
                 params.put("last_name", lname_str);
                 params.put("password", password_str);
+                params.put("mobileNo", unique_phone);
+                params.put("gender", String.valueOf(gender));
+                params.put("dob", dob);
                 return params;
             }
         };
@@ -231,8 +235,8 @@ public class RegisterFragment extends Fragment implements  View.OnClickListener{
     /**
      * Checks run in order and only the first failure is flagged. The all-fields error appears only
      * when all five fields are empty. The password needs 8 trimmed characters, so "pass123 " (7
-     * after trimming) fails. Phone is required only in the all-empty case, and date of birth is
-     * never checked.
+     * after trimming) fails, and the retyped password must match it. Phone is required only in the
+     * all-empty case, and date of birth is never checked.
      */
     private boolean validationForEvent(View view) {
         if (mFName.getText().toString().trim().length() < 1 && mLname.getText().toString().length() < 1 && mPhone.getText().toString().trim().length() < 1 && mEmail.getText().toString().trim().length() < 1 && mPassword.getText().toString().trim().length() < 1) {
@@ -254,6 +258,9 @@ public class RegisterFragment extends Fragment implements  View.OnClickListener{
         } else if (mPassword.getText().toString().trim().length() < 8){
             validationFlag = false;
             mPassword.setError("Password : Required at least 8 character");
+        } else if (!mRepeat.getText().toString().equals(mPassword.getText().toString())) {
+            validationFlag = false;
+            mRepeat.setError("Retype Password : Does not match");
         } else if (mLname.getText().toString().trim().length()<1){
             validationFlag = false;
             mLname.setError("Last Name : Required Field");

@@ -4,10 +4,10 @@ public class Constant {
 
     public static final String HOST = "shop.example/enquiry/index/";
 
-    public static final String PROTOCOL = "http://";
+    public static final String PROTOCOL = "https://";
     public static final String BASE_URL = PROTOCOL + HOST;
 
-    public static final String LOGIN = "http://shop.example/index.php/enquiry/index/CustomrLoginAPI?";
+    public static final String LOGIN = "https://shop.example/index.php/enquiry/index/CustomrLoginAPI?";
     public static final String LOGOUT = "CustomrLogoutAPI";
     public static final String REGISTER = "customrcreateapi";
     public static final String PRODUCTLIST = "homeapi";
@@ -18,7 +18,7 @@ public class Constant {
     public static final String ABOUTAPP = "AboutApp";
     public static final String UPDATEPROFILE = "updateprofileapi";
     public static final String PLACEORDER = "OrderCreateAPI";
-    public static final String ADDWISH = "customrcreateapi";
+    public static final String ADDWISH = "AddWishListAPI?product_id=";
     public static final String WISHLIST = "GetWishList";
     public static final String ADDTOCART = "CartAPI?product_id=";
     public static final String REMOVECART = "removecartitemapi?product_id=";
@@ -29,21 +29,21 @@ public class Constant {
 
     public static final String REGISTER_ACCOUNT = BASE_URL + "CustomrCreateAPI";
 
-    public static final String ADD_TO_CART = "http://shop.example/index.php/rest/V1/carts/mine/items/";
+    public static final String ADD_TO_CART = "https://shop.example/index.php/rest/V1/carts/mine/items/";
 
-    public static final String GET_ADDRESS = "http://shop.example/index.php/rest//V1/customers/me/shippingAddress";
+    public static final String GET_ADDRESS = "https://shop.example/index.php/rest//V1/customers/me/shippingAddress";
 
-    public static final String GENERATE_QUOTE_ID = "http://shop.example/index.php//rest/V1/carts/mine/";
+    public static final String GENERATE_QUOTE_ID = "https://shop.example/index.php//rest/V1/carts/mine/";
 
-    public static final String CART_TOTAL = "http://shop.example/index.php/rest/V1/carts/mine/totals/";
+    public static final String CART_TOTAL = "https://shop.example/index.php/rest/V1/carts/mine/totals/";
 
-    public static final String UPDATE_ADDRESS ="http://shop.example/index.php/rest/default/V1/carts/mine/shipping-information";
+    public static final String UPDATE_ADDRESS ="https://shop.example/index.php/rest/default/V1/carts/mine/shipping-information";
 
-    public static final String REMOVE_CART = "http://shop.example/index.php/rest/V1/carts/mine/items/";
+    public static final String REMOVE_CART = "https://shop.example/index.php/rest/V1/carts/mine/items/";
 
-    public static final String SHIPPING_ADDRESS ="http://shop.example/index.php/rest//V1/customers/me/shippingAddress";
+    public static final String SHIPPING_ADDRESS ="https://shop.example/index.php/rest//V1/customers/me/shippingAddress";
 
-    public static final String PLACE_ORDER ="http://shop.example/index.php/rest/default/V1/carts/mine/payment-information";
+    public static final String PLACE_ORDER ="https://shop.example/index.php/rest/default/V1/carts/mine/payment-information";
 
-    public static final String USER_DETAIL = "http://shop.example/rest/V1/customers/me";
+    public static final String USER_DETAIL = "https://shop.example/rest/V1/customers/me";
 }

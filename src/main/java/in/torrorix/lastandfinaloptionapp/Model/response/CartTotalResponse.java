@@ -13,42 +13,41 @@ public class CartTotalResponse {
     @Expose
     public String baseCurrencyCode;
     /**
-     * Amounts are ints, so Gson fails the whole parse on a value like 12.5. A value like 12.0
-     * reads as 12.
+     * Amounts are doubles, so a value like 12.5 keeps its fraction.
      */
     @SerializedName("base_discount_amount")
     @Expose
-    public int baseDiscountAmount;
+    public double baseDiscountAmount;
     @SerializedName("base_grand_total")
     @Expose
-    public int baseGrandTotal;
+    public double baseGrandTotal;
     @SerializedName("base_shipping_amount")
     @Expose
-    public int baseShippingAmount;
+    public double baseShippingAmount;
     @SerializedName("base_shipping_discount_amount")
     @Expose
-    public int baseShippingDiscountAmount;
+    public double baseShippingDiscountAmount;
     @SerializedName("base_shipping_incl_tax")
     @Expose
-    public int baseShippingInclTax;
+    public double baseShippingInclTax;
     @SerializedName("base_shipping_tax_amount")
     @Expose
-    public int baseShippingTaxAmount;
+    public double baseShippingTaxAmount;
     @SerializedName("base_subtotal")
     @Expose
-    public int baseSubtotal;
+    public double baseSubtotal;
     @SerializedName("base_subtotal_with_discount")
     @Expose
-    public int baseSubtotalWithDiscount;
+    public double baseSubtotalWithDiscount;
     @SerializedName("base_tax_amount")
     @Expose
-    public int baseTaxAmount;
+    public double baseTaxAmount;
     @SerializedName("discount_amount")
     @Expose
-    public int discountAmount;
+    public double discountAmount;
     @SerializedName("grand_total")
     @Expose
-    public int grandTotal;
+    public double grandTotal;
     @SerializedName("items_qty")
     @Expose
     public int itemsQty;
@@ -57,28 +56,28 @@ public class CartTotalResponse {
     public String quoteCurrencyCode;
     @SerializedName("shipping_amount")
     @Expose
-    public int shippingAmount;
+    public double shippingAmount;
     @SerializedName("shipping_discount_amount")
     @Expose
-    public int shippingDiscountAmount;
+    public double shippingDiscountAmount;
     @SerializedName("shipping_incl_tax")
     @Expose
-    public int shippingInclTax;
+    public double shippingInclTax;
     @SerializedName("shipping_tax_amount")
     @Expose
-    public int shippingTaxAmount;
+    public double shippingTaxAmount;
     @SerializedName("subtotal")
     @Expose
-    public int subtotal;
+    public double subtotal;
     @SerializedName("subtotal_incl_tax")
     @Expose
-    public int subtotalInclTax;
+    public double subtotalInclTax;
     @SerializedName("subtotal_with_discount")
     @Expose
-    public int subtotalWithDiscount;
+    public double subtotalWithDiscount;
     @SerializedName("tax_amount")
     @Expose
-    public int taxAmount;
+    public double taxAmount;
     /**
      * Declared Object, so Gson picks the Java type from the JSON. A number becomes a Double, a
      * string a String, an object a LinkedTreeMap, an array an ArrayList, and JSON null stays null.
@@ -100,59 +99,59 @@ public class CartTotalResponse {
     @Expose
     public List<TotalSegment> totalSegments = null;
 
-    public int getGrandTotal() {
+    public double getGrandTotal() {
         return grandTotal;
     }
 
-    public int getBaseGrandTotal() {
+    public double getBaseGrandTotal() {
         return baseGrandTotal;
     }
 
-    public int getSubtotal() {
+    public double getSubtotal() {
         return subtotal;
     }
 
-    public int getBaseSubtotal() {
+    public double getBaseSubtotal() {
         return baseSubtotal;
     }
 
-    public int getDiscountAmount() {
+    public double getDiscountAmount() {
         return discountAmount;
     }
 
-    public int getBaseDiscountAmount() {
+    public double getBaseDiscountAmount() {
         return baseDiscountAmount;
     }
 
-    public int getSubtotalWithDiscount() {
+    public double getSubtotalWithDiscount() {
         return subtotalWithDiscount;
     }
 
-    public int getBaseSubtotalWithDiscount() {
+    public double getBaseSubtotalWithDiscount() {
         return baseSubtotalWithDiscount;
     }
 
-    public int getShippingAmount() {
+    public double getShippingAmount() {
         return shippingAmount;
     }
 
-    public int getBaseShippingAmount() {
+    public double getBaseShippingAmount() {
         return baseShippingAmount;
     }
 
-    public int getShippingDiscountAmount() {
+    public double getShippingDiscountAmount() {
         return shippingDiscountAmount;
     }
 
-    public int getBaseShippingDiscountAmount() {
+    public double getBaseShippingDiscountAmount() {
         return baseShippingDiscountAmount;
     }
 
-    public int getTaxAmount() {
+    public double getTaxAmount() {
         return taxAmount;
     }
 
-    public int getBaseTaxAmount() {
+    public double getBaseTaxAmount() {
         return baseTaxAmount;
     }
 
@@ -164,23 +163,23 @@ public class CartTotalResponse {
         return weeeTaxAppliedAmount;
     }
 
-    public int getShippingTaxAmount() {
+    public double getShippingTaxAmount() {
         return shippingTaxAmount;
     }
 
-    public int getBaseShippingTaxAmount() {
+    public double getBaseShippingTaxAmount() {
         return baseShippingTaxAmount;
     }
 
-    public int getSubtotalInclTax() {
+    public double getSubtotalInclTax() {
         return subtotalInclTax;
     }
 
-    public int getShippingInclTax() {
+    public double getShippingInclTax() {
         return shippingInclTax;
     }
 
-    public int getBaseShippingInclTax() {
+    public double getBaseShippingInclTax() {
         return baseShippingInclTax;
     }
 
