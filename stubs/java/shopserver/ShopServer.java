@@ -29,12 +29,12 @@ import javax.net.ssl.SSLContext;
 
 public final class ShopServer {
 
-    private static boolean running;
+    /** Both servers while they run, else null. */
     private static HttpServer[] servers;
 
-    /** Starts both servers once per JVM. */
+    /** Starts both servers unless they run already. */
     public static synchronized void start() throws Exception {
-        if (running) {
+        if (servers != null) {
             return;
         }
         final Shop shop = new Shop(new String(Files.readAllBytes(Paths.get(System.getProperty("shop.data", "stubs/shop-data.json"))), StandardCharsets.UTF_8));
@@ -58,7 +58,6 @@ public final class ShopServer {
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();
         }
-        running = true;
     }
 
     /** Stops both servers, as when the shop can't be reached; start() starts them afresh. */
@@ -66,7 +65,7 @@ public final class ShopServer {
         for (HttpServer server : servers) {
             server.stop(0);
         }
-        running = false;
+        servers = null;
     }
 
     private static void serve(Shop shop, HttpExchange exchange) throws IOException {

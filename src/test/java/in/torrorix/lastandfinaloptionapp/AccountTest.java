@@ -27,6 +27,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
+    /** Fills the registration form with these names and email, and "secret123" twice as the password. */
+    private static void fillRegistration(Shopper shopper, String firstName, String lastName, String email) {
+        shopper.type(R.id.firstname, firstName);
+        shopper.type(R.id.lastname, lastName);
+        shopper.type(R.id.email, email);
+        shopper.type(R.id.password, "secret123");
+        shopper.type(R.id.retypepassword, "secret123");
+    }
+
     private static String text(Shopper shopper, int id) {
         return ((TextView) shopper.home.findViewById(id)).getText().toString();
     }
@@ -99,11 +108,7 @@ public class AccountTest {
         Shopper.waitUntil(() -> shopper.screen() instanceof LogIn);
 
         shopper.tap(R.id.mRegistertxt);
-        shopper.type(R.id.firstname, "Asha");
-        shopper.type(R.id.lastname, "Rao");
-        shopper.type(R.id.email, "asha@example.com");
-        shopper.type(R.id.password, "secret123");
-        shopper.type(R.id.retypepassword, "secret123");
+        fillRegistration(shopper, "Asha", "Rao", "asha@example.com");
         shopper.tap(R.id.submitbtn);
         Shopper.waitUntil(() -> "A customer with the same email address already exists in an associated website."
                 .equals(ShadowToast.getTextOfLatestToast()));
@@ -114,11 +119,7 @@ public class AccountTest {
         Shopper shopper = Shopper.start();
         shopper.menu(R.id.nav_account);
         shopper.tap(R.id.mRegistertxt);
-        shopper.type(R.id.firstname, "Meera");
-        shopper.type(R.id.lastname, "Iyer");
-        shopper.type(R.id.email, "meera@example.com");
-        shopper.type(R.id.password, "secret123");
-        shopper.type(R.id.retypepassword, "secret123");
+        fillRegistration(shopper, "Meera", "Iyer", "meera@example.com");
         Shopper.shopServer("stop");
         try {
             shopper.tap(R.id.submitbtn);

@@ -182,7 +182,7 @@ public class MyCartFragment extends Fragment implements CartAdapter.CarAdapterLi
     private Map<String, String> headers() {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
-        headers.put("Authorization", "Bearer " + App.getInstance().getAuthToken());
+        headers.put("Authorization", App.getInstance().getAuthorization());
         return headers;
     }
 

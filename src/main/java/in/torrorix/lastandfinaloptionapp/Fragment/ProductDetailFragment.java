@@ -379,7 +379,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
             public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json");
-                headers.put("Authorization", "Bearer " + App.getInstance().getAuthToken());
+                headers.put("Authorization", App.getInstance().getAuthorization());
                 return headers;
             }
         };
@@ -456,7 +456,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
             public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json");
-                headers.put("Authorization", "Bearer " + App.getInstance().getAuthToken());
+                headers.put("Authorization", App.getInstance().getAuthorization());
                 return headers;
             }
 

@@ -94,7 +94,7 @@ public class WishlistFragment extends Fragment {
             public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json");
-                headers.put("Authorization","Bearer " + App.getInstance().getAuthToken());
+                headers.put("Authorization",App.getInstance().getAuthorization());
                 return headers;
             }
         };

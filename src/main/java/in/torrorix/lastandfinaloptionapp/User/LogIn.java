@@ -301,7 +301,7 @@ public class LogIn extends Fragment implements View.OnClickListener {
             public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json");
-                headers.put("Authorization", "Bearer " + App.getInstance().getAuthToken());
+                headers.put("Authorization", App.getInstance().getAuthorization());
                 return headers;
             }
         };

@@ -42,6 +42,11 @@ public class App extends Application {
         return authToken;
     }
 
+    /** The Authorization header's value for the signed-in customer's calls. */
+    public String getAuthorization() {
+        return "Bearer " + authToken;
+    }
+
     public void setAuthToken(String authToken) {
         this.authToken = authToken;
     }
