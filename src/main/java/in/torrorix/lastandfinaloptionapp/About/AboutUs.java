@@ -80,13 +80,13 @@ public class AboutUs extends Fragment implements View.OnClickListener {
         View v = inflater.inflate(R.layout.about_us_layout, container, false);
         ((BaseActivity) getActivity()).showsideMenu(false);
         ((BaseActivity) getActivity()).hideAppBarToolbar(false);
-        backbtn = (ImageView) v.findViewById(R.id.backbtn);
+        backbtn = v.findViewById(R.id.backbtn);
 
-        mTerm = (LinearLayout) v.findViewById(R.id.mTermslay);
-        mPolicy = (LinearLayout) v.findViewById(R.id.mPrivacylay);
-        mReturn = (LinearLayout) v.findViewById(R.id.mReturnlay);
-        mAbout = (LinearLayout) v.findViewById(R.id.mAboutUs);
-        layout = (RelativeLayout) v.findViewById(R.id.mRelativeLayout);
+        mTerm = v.findViewById(R.id.mTermslay);
+        mPolicy = v.findViewById(R.id.mPrivacylay);
+        mReturn = v.findViewById(R.id.mReturnlay);
+        mAbout = v.findViewById(R.id.mAboutUs);
+        layout = v.findViewById(R.id.mRelativeLayout);
 
         backbtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -107,15 +107,15 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
         public ViewHolder(View itemView) {
             super(itemView);
 
-            mName = (TextView) itemView.findViewById(R.id.productName);
-            mOldprice = (TextView) itemView.findViewById(R.id.oldprice);
-            price = (TextView) itemView.findViewById(R.id.price);
-            mylist = (LinearLayout) itemView.findViewById(R.id.listlayout);
-            mImage = (ImageView) itemView.findViewById(R.id.productImg);
-            mAddItem = (TextView) itemView.findViewById(R.id.addItem);
-            remove_Item = (TextView) itemView.findViewById(R.id.removeItem);
+            mName = itemView.findViewById(R.id.productName);
+            mOldprice = itemView.findViewById(R.id.oldprice);
+            price = itemView.findViewById(R.id.price);
+            mylist = itemView.findViewById(R.id.listlayout);
+            mImage = itemView.findViewById(R.id.productImg);
+            mAddItem = itemView.findViewById(R.id.addItem);
+            remove_Item = itemView.findViewById(R.id.removeItem);
 
-            tvQuantity = (TextView) itemView.findViewById(R.id.tv_item_quantity);
+            tvQuantity = itemView.findViewById(R.id.tv_item_quantity);
 
             // The old price is always hidden in the cart, although onBindViewHolder still sets its
             // text.

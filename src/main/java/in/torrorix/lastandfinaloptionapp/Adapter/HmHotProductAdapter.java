@@ -127,11 +127,11 @@ public class HmHotProductAdapter extends RecyclerView.Adapter<HmHotProductAdapte
         public ViewHolder(View itemView) {
             super(itemView);
 
-            mName = (TextView) itemView.findViewById(R.id.productName);
-            mOldprice = (TextView) itemView.findViewById(R.id.oldprice);
-            price = (TextView) itemView.findViewById(R.id.price);
-            mylist = (LinearLayout) itemView.findViewById(R.id.listlayout);
-            mImage = (ImageView) itemView.findViewById(R.id.productImg);
+            mName = itemView.findViewById(R.id.productName);
+            mOldprice = itemView.findViewById(R.id.oldprice);
+            price = itemView.findViewById(R.id.price);
+            mylist = itemView.findViewById(R.id.listlayout);
+            mImage = itemView.findViewById(R.id.productImg);
 
             itemView.setOnClickListener(this);
 

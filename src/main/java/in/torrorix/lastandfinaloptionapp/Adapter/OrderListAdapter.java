@@ -65,10 +65,10 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvName = (TextView) itemView.findViewById(R.id.tv_order_name);
-            tvTotalPrice = (TextView) itemView.findViewById(R.id.tv_total_price);
-            tvQuantity = (TextView) itemView.findViewById(R.id.tv_order_quantity);
-            tvStatus = (TextView) itemView.findViewById(R.id.tv_order_status);
+            tvName = itemView.findViewById(R.id.tv_order_name);
+            tvTotalPrice = itemView.findViewById(R.id.tv_total_price);
+            tvQuantity = itemView.findViewById(R.id.tv_order_quantity);
+            tvStatus = itemView.findViewById(R.id.tv_order_status);
         }
     }
 }

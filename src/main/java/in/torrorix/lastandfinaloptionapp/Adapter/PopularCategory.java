@@ -105,9 +105,9 @@ public class PopularCategory extends RecyclerView.Adapter<PopularCategory.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
 
-            mName = (TextView) itemView.findViewById(R.id.catName);
-            mImage = (ImageView) itemView.findViewById(R.id.catImage);
-            mainlist = (LinearLayout) itemView.findViewById(R.id.maincatlist);
+            mName = itemView.findViewById(R.id.catName);
+            mImage = itemView.findViewById(R.id.catImage);
+            mainlist = itemView.findViewById(R.id.maincatlist);
 
             itemView.setOnClickListener(this);
 

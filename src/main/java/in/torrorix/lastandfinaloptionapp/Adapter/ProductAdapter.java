@@ -141,13 +141,13 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mName = (TextView) itemView.findViewById(R.id.productName);
-            mOldprice = (TextView) itemView.findViewById(R.id.oldprice);
-            price = (TextView) itemView.findViewById(R.id.price);
-            mylist = (LinearLayout) itemView.findViewById(R.id.listlayout);
-            mImage = (ImageView) itemView.findViewById(R.id.productImg);
-            mCarticon = (ImageView) itemView.findViewById(R.id.cart);
-            mWishIcon = (ImageView) itemView.findViewById(R.id.wish);
+            mName = itemView.findViewById(R.id.productName);
+            mOldprice = itemView.findViewById(R.id.oldprice);
+            price = itemView.findViewById(R.id.price);
+            mylist = itemView.findViewById(R.id.listlayout);
+            mImage = itemView.findViewById(R.id.productImg);
+            mCarticon = itemView.findViewById(R.id.cart);
+            mWishIcon = itemView.findViewById(R.id.wish);
             // A tap on the whole row goes to ItemClickListener, if one is set.
             itemView.setOnClickListener(this);
 

@@ -64,7 +64,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mName = (TextView) itemView.findViewById(android.R.id.text1);
+            mName = itemView.findViewById(android.R.id.text1);
         }
     }
 }

@@ -83,13 +83,13 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mName = (TextView) itemView.findViewById(R.id.productName);
-            mOldprice = (TextView) itemView.findViewById(R.id.oldprice);
-            price = (TextView) itemView.findViewById(R.id.price);
-            decp = (TextView) itemView.findViewById(R.id.decp);
-            qty = (TextView) itemView.findViewById(R.id.qty);
-            mylist = (LinearLayout) itemView.findViewById(R.id.listlayout);
-            mImage = (ImageView) itemView.findViewById(R.id.productImg);
+            mName = itemView.findViewById(R.id.productName);
+            mOldprice = itemView.findViewById(R.id.oldprice);
+            price = itemView.findViewById(R.id.price);
+            decp = itemView.findViewById(R.id.decp);
+            qty = itemView.findViewById(R.id.qty);
+            mylist = itemView.findViewById(R.id.listlayout);
+            mImage = itemView.findViewById(R.id.productImg);
 
             itemView.setOnClickListener(this);
         }

@@ -99,18 +99,18 @@ public class HomeFragment extends Fragment {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         View v = inflater.inflate(R.layout.homefragmentlayout, container, false);
-        mbranslist= (RecyclerView) v.findViewById(R.id.mHmRecentRclyview);
-        mNewStorelist= (RecyclerView) v.findViewById(R.id.mHmNewStoreRclyview);
-        mPopularCatlist= (RecyclerView) v.findViewById(R.id.mHmCatRclyview);
-        mBestSeller= (RecyclerView) v.findViewById(R.id.mMostpopularRclyview);
-        mHotOffer= (RecyclerView) v.findViewById(R.id.mHotProductRclyview);
-        mSlider = (ViewPager) v.findViewById(R.id.slidepager);
-        tabLayout = (TabLayout) v.findViewById(R.id.tabDots);
-        progressBar=(ProgressBar) v.findViewById(R.id.progressBar);
-        mSeemoreHottxt =(TextView)v.findViewById(R.id.seemoretexthotoffer);
-        mSeeMoreNewInStore =(TextView)v.findViewById(R.id.seemoretextnewStore);
-        popular=(TextView)v.findViewById(R.id.seemoretextpopular);
-        trends=(TextView)v.findViewById(R.id.seemoretextTrends);
+        mbranslist = v.findViewById(R.id.mHmRecentRclyview);
+        mNewStorelist = v.findViewById(R.id.mHmNewStoreRclyview);
+        mPopularCatlist = v.findViewById(R.id.mHmCatRclyview);
+        mBestSeller = v.findViewById(R.id.mMostpopularRclyview);
+        mHotOffer = v.findViewById(R.id.mHotProductRclyview);
+        mSlider = v.findViewById(R.id.slidepager);
+        tabLayout = v.findViewById(R.id.tabDots);
+        progressBar = v.findViewById(R.id.progressBar);
+        mSeemoreHottxt = v.findViewById(R.id.seemoretexthotoffer);
+        mSeeMoreNewInStore = v.findViewById(R.id.seemoretextnewStore);
+        popular = v.findViewById(R.id.seemoretextpopular);
+        trends = v.findViewById(R.id.seemoretextTrends);
         mList = new ArrayList<ProductList>();
         mProductImage = new ArrayList<>();
         image=new ArrayList<>();

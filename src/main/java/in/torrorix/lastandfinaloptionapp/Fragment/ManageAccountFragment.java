@@ -89,14 +89,14 @@ public class ManageAccountFragment extends Fragment {
         // and starts the shipping- and billing-address fetches. The spinner is filled before the
         // saved gender is applied, so setSelection has items to pick from.
         View v = inflater.inflate(R.layout.manage_account_layout, container, false);
-        imageView = (ImageView) v.findViewById(R.id.iv_profile_image);
-        mfName = (EditText) v.findViewById(R.id.user_fname_ids);
-        mlname = (EditText) v.findViewById(R.id.user_lname_ids);
-        mPhone = (EditText) v.findViewById(R.id.user_phone_ids);
-        mEmail = (EditText) v.findViewById(R.id.user_email_ids);
-        mgender = (Spinner) v.findViewById(R.id.Spinids);
-        mDob = (EditText) v.findViewById(R.id.Et_user_dob_ids);
-        saveDetail = (Button) v.findViewById(R.id.savedetail);
+        imageView = v.findViewById(R.id.iv_profile_image);
+        mfName = v.findViewById(R.id.user_fname_ids);
+        mlname = v.findViewById(R.id.user_lname_ids);
+        mPhone = v.findViewById(R.id.user_phone_ids);
+        mEmail = v.findViewById(R.id.user_email_ids);
+        mgender = v.findViewById(R.id.Spinids);
+        mDob = v.findViewById(R.id.Et_user_dob_ids);
+        saveDetail = v.findViewById(R.id.savedetail);
         tvShippingAddress = v.findViewById(R.id.tv_shipping_address);
         tvBillingaddress = v.findViewById(R.id.tv_billing_address);
         tvNoShippingAddress = v.findViewById(R.id.tv_no_shipping_address);

@@ -69,17 +69,17 @@ public class SubCategoryFragment extends Fragment {
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ((BaseActivity)getActivity()).showsideMenu(false);
         ((BaseActivity)getActivity()).hideAppBarToolbar(false);
-        mCatList = (RecyclerView) itemView.findViewById(R.id.mCategoryRclyview);
-        ivNoData = (ImageView) itemView.findViewById(R.id.iv_no_data);
-        ivCartIcon = (ImageView) itemView.findViewById(R.id.carticon);
+        mCatList = itemView.findViewById(R.id.mCategoryRclyview);
+        ivNoData = itemView.findViewById(R.id.iv_no_data);
+        ivCartIcon = itemView.findViewById(R.id.carticon);
         mCatList.setHasFixedSize(true);
         LinearLayoutManager mLayoutManagerhome = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mCatList.setLayoutManager(mLayoutManagerhome);
 
-        mTitlename = (TextView) itemView.findViewById(R.id.mTitle);
+        mTitlename = itemView.findViewById(R.id.mTitle);
 
 
-        backbtn = (ImageView) itemView.findViewById(R.id.backbtn);
+        backbtn = itemView.findViewById(R.id.backbtn);
         backbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

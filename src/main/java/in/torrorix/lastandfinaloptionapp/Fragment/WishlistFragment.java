@@ -56,7 +56,7 @@ public class WishlistFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerWishList = (RecyclerView) view.findViewById(R.id.recycler_wishlist);
+        recyclerWishList = view.findViewById(R.id.recycler_wishlist);
 
         //Initialize the  Adapter
         adapter = new WishListAdapter(getActivity(), wishList);

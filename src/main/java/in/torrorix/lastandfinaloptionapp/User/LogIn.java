@@ -85,7 +85,7 @@ public class LogIn extends Fragment implements View.OnClickListener {
         mUername = v.findViewById(R.id.email);
         mPassword = v.findViewById(R.id.mpassword);
         mSubmit = v.findViewById(R.id.submitbtn);
-        LoginButton loginButton = (LoginButton)v.findViewById(R.id.login_button);
+        LoginButton loginButton = v.findViewById(R.id.login_button);
         // Sends the Facebook login activity's result to this fragment's onActivityResult instead
         // of the host activity's.
         loginButton.setFragment(this);
