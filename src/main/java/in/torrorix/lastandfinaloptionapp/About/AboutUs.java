@@ -56,7 +56,7 @@ public class AboutUs extends Fragment implements View.OnClickListener {
     String privacy_policy;
     String delivery_and_returnPolicy;
     String contact_No;
-    String mDummayData = "DummyData will output your data needs into html tables. Just specify column names, the data you need, and we'll put it in an html table. You can copy this data in table form or view source to copy the html tags imbedded to create the table. Check out a sample:\n" +
+    String mDummyData = "DummyData will output your data needs into html tables. Just specify column names, the data you need, and we'll put it in an html table. You can copy this data in table form or view source to copy the html tags imbedded to create the table. Check out a sample:\n" +
             "\n" +
             "Jane Sample2012-05-2501 Example Ave\n" +
             "\n" +

@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Cart list that binds the name, price and quantity of each Item. Add and remove taps are passed
- * to the CarAdapterListener with the position and item; this adapter never changes itemList
+ * to the CartAdapterListener with the position and item; this adapter never changes itemList
  * itself.
  */
 public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
@@ -31,13 +31,13 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
     private ImageLoader mImageLoader;
     private HmHotProductAdapter.ItemClickListener mClickListener;
     private Context context;
-    private CarAdapterListener callback;
+    private CartAdapterListener callback;
 
     /**
      * Keeps the caller's list by reference. Changes to it need a notify call on this adapter to
      * show.
      */
-    public CartAdapter(Context context, List<Item> data, CarAdapterListener callback) {
+    public CartAdapter(Context context, List<Item> data, CartAdapterListener callback) {
         this.mInflater = LayoutInflater.from(context);
         this.itemList = data;
         this.mImageLoader = new ImageLoader(context);
@@ -59,11 +59,11 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
         final Item item = itemList.get(position);
 
         // U+20B9 is the Indian rupee sign, put before each price.
-        String hin = "\u20B9";
+        String rupee = "\u20B9";
 
         holder.mName.setText(item.getName());
-        holder.price.setText(hin + item.getPrice());
-        holder.mOldprice.setText(hin + item.getOldPrice());
+        holder.price.setText(rupee + item.getPrice());
+        holder.mOldprice.setText(rupee + item.getOldPrice());
         // Appending "" hands setText a String. A bare int would be taken as a string resource id.
         holder.tvQuantity.setText(item.getQuantity() + "");
 
@@ -87,7 +87,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
     }
 
 
-    public interface CarAdapterListener {
+    public interface CartAdapterListener {
 
         void onAddItem(int adapterPosition, Item item);
 

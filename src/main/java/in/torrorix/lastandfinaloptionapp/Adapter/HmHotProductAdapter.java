@@ -67,11 +67,11 @@ public class HmHotProductAdapter extends RecyclerView.Adapter<HmHotProductAdapte
         String img = mData.get(position).getImage();
 
         // U+20B9 is the Indian rupee sign, put before both prices.
-        String hin = "\u20B9";
+        String rupee = "\u20B9";
 
         holder.mName.setText(name);
-        holder.price.setText(hin + price);
-        holder.mOldprice.setText(hin + oldprice);
+        holder.price.setText(rupee + price);
+        holder.mOldprice.setText(rupee + oldprice);
         // The image path is appended to the catalog base URL. A null path loads nothing: the
         // recycled row's pending load is cancelled and it shows the placeholder.
         if (img != null) {

@@ -42,11 +42,11 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
     @Override
     public void onBindViewHolder(OrderListAdapter.ViewHolder holder, int position) {
         final Order order = orderList.get(position);
-        String hin = "\u20B9";
+        String rupee = "\u20B9";
 
         // The name field shows the order id.
         holder.tvName.setText(order.getId());
-        holder.tvTotalPrice.setText(hin + order.getTotalPrice());
+        holder.tvTotalPrice.setText(rupee + order.getTotalPrice());
         holder.tvQuantity.setText("Qty. " + order.getTotalQuantity());
         // Every Order needs a non-null status. toUpperCase here uses the device's default locale.
         holder.tvStatus.setText("Status: " + order.getStatus().toUpperCase());

@@ -35,9 +35,9 @@ public class PopularCategory extends RecyclerView.Adapter<PopularCategory.ViewHo
     /**
      * The activity must be a BaseActivity, because the row click casts it.
      */
-    public PopularCategory(Activity acitivity, ArrayList<ProductList> data) {
+    public PopularCategory(Activity activity, ArrayList<ProductList> data) {
         this.mData = data;
-        this.mActivity = acitivity;
+        this.mActivity = activity;
 
     }
 

@@ -31,8 +31,8 @@ public class ContactUs extends Fragment {
     private TextView mTitle;
     private String mHeaderTitle,mData;
     ImageView cartempty,backbtn;
-    boolean chatBoolean;
-    Bundle chatFlag;
+    boolean entryFlag;
+    Bundle arguments;
 
     @Override
     public void onAttach(Context context) {
@@ -53,29 +53,29 @@ public class ContactUs extends Fragment {
         mdatatxt =  v.findViewById(R.id.textView3);
         backbtn =  v.findViewById(R.id.backbtn);
         // Arguments are required, because getArguments() is dereferenced with no null check.
-        chatFlag = getArguments();
+        arguments = getArguments();
         // Each flag reads its own text key, and all of them share "TITLE". If several flags are
         // true, each later block overwrites the earlier one, so "Delivery" wins.
         if (getArguments().getBoolean("About")){
-            chatBoolean = getArguments().getBoolean("About");
+            entryFlag = getArguments().getBoolean("About");
             mData = getArguments().getString("About_Us");
             mHeaderTitle = getArguments().getString("TITLE");
             setData(mData,mHeaderTitle);
         }
         if (getArguments().getBoolean("Terms_Conditions")){
-            chatBoolean = getArguments().getBoolean("Terms_Conditions");
+            entryFlag = getArguments().getBoolean("Terms_Conditions");
             mData = getArguments().getString("TERM");
             mHeaderTitle = getArguments().getString("TITLE");
             setData(mData,mHeaderTitle);
         }
         if (getArguments().getBoolean("Privacy_Policy")){
-            chatBoolean = getArguments().getBoolean("Privacy_Policy");
+            entryFlag = getArguments().getBoolean("Privacy_Policy");
             mData = getArguments().getString("PRIVACY");
             mHeaderTitle = getArguments().getString("TITLE");
             setData(mData,mHeaderTitle);
         }
         if (getArguments().getBoolean("Delivery")){
-            chatBoolean = getArguments().getBoolean("Delivery");
+            entryFlag = getArguments().getBoolean("Delivery");
             // The "Delivery" flag reads its text from "RETURN".
             mData = getArguments().getString("RETURN");
             mHeaderTitle = getArguments().getString("TITLE");
@@ -108,7 +108,7 @@ public class ContactUs extends Fragment {
      * Returns false if name, email or phone is blank, or if the email fails
      * Validation.isEmailAddress.
      */
-    private boolean validdat() {
+    private boolean validate() {
         boolean valid = true;
         // If any one field is blank, all three fields get an error message at once.
         if (mName.getText().toString().trim().equals("") || mEmail.getText().toString().trim().equals("") || mPhone.getText().toString().trim().equals("")) {

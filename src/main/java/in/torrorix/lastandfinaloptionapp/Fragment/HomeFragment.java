@@ -69,7 +69,7 @@ public class HomeFragment extends Fragment {
     private String isLogIn;
     private List<Data> data;
     private ArrayList<String>image;
-    private String thumbnamilImage = "";
+    private String thumbnailImage = "";
     private ArrayList<AttributeValModel>mProductImage;
     public static final int MY_PERMISSIONS_REQUEST_WRITE_STORAGE = 1;
 

@@ -194,7 +194,7 @@ public class ManageAccountFragment extends Fragment {
             }
         });
 
-        getShipingAddress();
+        getShippingAddress();
         getBillingAddress();
         return v;
     }
@@ -354,8 +354,8 @@ public class ManageAccountFragment extends Fragment {
             Bitmap bitmap=bitmapDrawable.getBitmap();
             ByteArrayOutputStream outputStream=new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG,70,outputStream);
-            byte[]  imagetString = outputStream.toByteArray();
-            encodedString = android.util.Base64.encodeToString(imagetString, android.util.Base64.NO_WRAP);
+            byte[]  imageBytes = outputStream.toByteArray();
+            encodedString = android.util.Base64.encodeToString(imageBytes, android.util.Base64.NO_WRAP);
         }catch (Exception e){}
 
         return  encodedString;
@@ -365,7 +365,7 @@ public class ManageAccountFragment extends Fragment {
      * Loads the shipping address into tvShippingAddress. No progress dialog is shown here, and
      * request errors are only logged, so both address views keep their layout state.
      */
-    private void getShipingAddress() {
+    private void getShippingAddress() {
         JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.GET,
                 "https://shop.example/index.php/rest//V1/customers/me/shippingAddress",
@@ -429,7 +429,7 @@ public class ManageAccountFragment extends Fragment {
     }
 
     /**
-     * Same as getShipingAddress but for the billing views. It also shows a progress dialog, which
+     * Same as getShippingAddress but for the billing views. It also shows a progress dialog, which
      * is cancelled on both the success and the error path, and shows a toast when the request
      * fails.
      */

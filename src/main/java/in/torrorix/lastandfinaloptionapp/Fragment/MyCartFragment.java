@@ -52,8 +52,8 @@ import org.json.JSONObject;
  * The customer's cart: its items with + and - controls, and the grand total. Every change is sent
  * to the shop server, and the list and the totals are then loaded again.
  */
-public class MyCartFragment extends Fragment implements CartAdapter.CarAdapterListener {
-    private String hin = "\u20B9";
+public class MyCartFragment extends Fragment implements CartAdapter.CartAdapterListener {
+    private String rupee = "\u20B9";
     private static final String TAG = "756";
     private RecyclerView mCartList;
     private TextView mEmptyCart, mGrandTotal;
@@ -125,7 +125,7 @@ public class MyCartFragment extends Fragment implements CartAdapter.CarAdapterLi
                     @Override
                     public void onResponse(JSONObject response) {
                         CartTotalResponse totals = new Gson().fromJson(response.toString(), CartTotalResponse.class);
-                        mGrandTotal.setText("Grand Total: " + hin + new DecimalFormat("0.##").format(totals.getGrandTotal()));
+                        mGrandTotal.setText("Grand Total: " + rupee + new DecimalFormat("0.##").format(totals.getGrandTotal()));
                     }
                 }, errorListener) {
             @Override

@@ -55,7 +55,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ProductDetailFragment extends Fragment implements View.OnClickListener {
-    private String hin = "\u20B9";
+    private String rupee = "\u20B9";
     private static final String TAG = "756";
     private TextView mShortDecp, headerTitle, actual_price, mOldprice;
     private TextView mCart, mBuyNow, specificationDescr, product_name;
@@ -156,10 +156,10 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
                         String productType = datobj.optString("product_type");
                         product_name.setText(mTitle);
                         headerTitle.setText(mTitle);
-                        actual_price.setText(hin + "" + price);
-                        mOldprice.setText(hin + "" + price);
+                        actual_price.setText(rupee + "" + price);
+                        mOldprice.setText(rupee + "" + price);
                         specificationDescr.setText(desp);
-                        mOldprice.setText(hin + oldprice);
+                        mOldprice.setText(rupee + oldprice);
                         mShortDecp.setText(shortdesp);
 
                         productList = new ProductList();
@@ -182,7 +182,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
                                 @Override
                                 public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                                     productList.setPrice(productPrices[position]);
-                                    actual_price.setText(hin + productPrices[position]);
+                                    actual_price.setText(rupee + productPrices[position]);
                                 }
 
                                 @Override

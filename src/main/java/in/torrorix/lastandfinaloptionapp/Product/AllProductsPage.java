@@ -63,9 +63,9 @@ public class AllProductsPage extends Fragment implements View.OnClickListener {
     ImageView mSearchimg;
     ImageView imageView;
     private String mQty;
-    boolean chatBoolean;
+    boolean entryFlag;
     private TextView notification;  private String mStatus;
-    Bundle chatFlag;
+    Bundle arguments;
     /**
      * Also repeated in onCreateView. A fragment returning from the back stack gets a new view but
      * no new onAttach, so both calls are needed to keep the toolbar state.
@@ -109,20 +109,20 @@ public class AllProductsPage extends Fragment implements View.OnClickListener {
         mcartimg.setOnClickListener(this);
         mSearchimg.setOnClickListener(this);
         // Arguments are required; a fragment created without them throws on the next line.
-        chatFlag=getArguments();
+        arguments=getArguments();
         // Two entry paths with different keys. HOME reads "PRODUCTID"/"TiTLE" and SubCategory
         // reads "id"/"name", and the key case must match the sender. If both flags are true, two
         // requests run and the SubCategory title wins. If neither is set, nothing loads and the
         // title shows empty.
         if (getArguments().getBoolean("HOME")) {
-            chatBoolean = getArguments().getBoolean("HOME");
+            entryFlag = getArguments().getBoolean("HOME");
             Pid=getArguments().getString("PRODUCTID");
             mProductname=getArguments().getString("TiTLE");
             Log.i("23234", "get data : " + Pid+mProductname);
             getProductListApi(Pid);
         }
         if (getArguments().getBoolean("SubCategory")) {
-            chatBoolean = getArguments().getBoolean("SubCategory");
+            entryFlag = getArguments().getBoolean("SubCategory");
             Pid=getArguments().getString("id");
             mProductname=getArguments().getString("name");
             Log.i("232", "get data : " + Pid+mProductname);

@@ -55,7 +55,7 @@ public class LogIn extends Fragment implements View.OnClickListener {
     ImageView backbtn,mcartimg,cartempty,mSearchimg;
     String email_str,pass_str;
     private TextView mforgotpass,mSubmit,mUserRegister;
-    private EditText mUername,mPassword;
+    private EditText mUsername,mPassword;
     private boolean validationFlag = false;
     private static final String EMAILSTR= "email";
     private String token = "YOUR_API_TOKEN";
@@ -63,7 +63,7 @@ public class LogIn extends Fragment implements View.OnClickListener {
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
     private ProgressDialog loading,pDialog;
-    Bundle chatFlag;
+    Bundle arguments;
 
     @Override
     public void onAttach(Context context) {
@@ -82,7 +82,7 @@ public class LogIn extends Fragment implements View.OnClickListener {
         backbtn = v.findViewById(R.id.backbtn);
         mforgotpass = v.findViewById(R.id.mforgot);
         mUserRegister = v.findViewById(R.id.mRegistertxt);
-        mUername = v.findViewById(R.id.email);
+        mUsername = v.findViewById(R.id.email);
         mPassword = v.findViewById(R.id.mpassword);
         mSubmit = v.findViewById(R.id.submitbtn);
         LoginButton loginButton = v.findViewById(R.id.login_button);
@@ -152,10 +152,10 @@ public class LogIn extends Fragment implements View.OnClickListener {
                         response.getJSONObject().getJSONObject("picture").getJSONObject("data").getString("url");
                     }
                     Toast.makeText(getActivity(), "Facebook Data"+firstName+lastName+email, Toast.LENGTH_SHORT).show();
-                    Intent i1 =new Intent(getActivity(),Home.class);
+                    Intent intent =new Intent(getActivity(),Home.class);
                     // start Home as the only activity in a fresh task
-                    i1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(i1);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
 
 
                 } catch (JSONException e) {
@@ -186,7 +186,7 @@ public class LogIn extends Fragment implements View.OnClickListener {
         switch (view.getId()){
             case R.id.submitbtn:
                 if (validationForEvent(view)) {
-                    email_str = mUername.getText().toString().trim();
+                    email_str = mUsername.getText().toString().trim();
                     // Both values are trimmed, so the password is sent without leading or trailing
                     // spaces.
                     pass_str = mPassword.getText().toString().trim();
@@ -314,13 +314,13 @@ public class LogIn extends Fragment implements View.OnClickListener {
      * fields are empty, both get an error.
      */
     private boolean validationForEvent(View view) {
-        if (mUername.getText().toString().trim().length() < 1 && mPassword.getText().toString().trim().length() < 1) {
+        if (mUsername.getText().toString().trim().length() < 1 && mPassword.getText().toString().trim().length() < 1) {
             validationFlag = false;
-            mUername.setError("Email : Required Field");
+            mUsername.setError("Email : Required Field");
             mPassword.setError("Password : Required Field");
-        } else if (mUername.getText().toString().trim().length() < 1) {
+        } else if (mUsername.getText().toString().trim().length() < 1) {
             validationFlag = false;
-            mUername.setError("Email : Not Valid");
+            mUsername.setError("Email : Not Valid");
         } else if (mPassword.getText().toString().trim().length() < 8) {
             validationFlag = false;
             mPassword.setError("Password : Required app_more_layout tan 8 character");

@@ -157,7 +157,7 @@ public class RegisterFragment extends Fragment implements  View.OnClickListener{
             e.printStackTrace();
         }
          loading = ProgressDialog.show(getActivity(), "Processing", "Please wait...", false, false);
-        StringRequest mS = new StringRequest(Request.Method.POST, "https://shop.example/enquiry/index/CustomrCreateAPI", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, "https://shop.example/enquiry/index/CustomrCreateAPI", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 loading.dismiss();
@@ -211,9 +211,9 @@ public class RegisterFragment extends Fragment implements  View.OnClickListener{
         };
         // Uses a 20 s timeout with zero retries, so a slow create-account call is not sent a
         // second time. The backoff multiplier has no effect when there are no retries.
-        mS.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1f));
-        App.getInstance().addToRequestQueue(mS);
-        Log.i("756", "get Url:" + mS.getUrl());
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1f));
+        App.getInstance().addToRequestQueue(request);
+        Log.i("756", "get Url:" + request.getUrl());
     }
 
     private void onRegisterSuccess(final RegisterResponse register) {

@@ -24,7 +24,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
-        authToken = getSharedPreferences(UiUtil.PREFERANCENAME, MODE_PRIVATE).getString(UiUtil.TOKEN, null);
+        authToken = getSharedPreferences(UiUtil.PREFERENCENAME, MODE_PRIVATE).getString(UiUtil.TOKEN, null);
     }
 
     public static synchronized App getInstance() {

@@ -12,7 +12,7 @@ public class Constant {
     public static final String REGISTER = "customrcreateapi";
     public static final String PRODUCTLIST = "homeapi";
     public static final String SUBCATEGORY = "categoryapi?cat_id=";
-    public static final String CATEGORYBYPRODUCTLISTT = "ProductlistAPI?cat_id=";
+    public static final String CATEGORYBYPRODUCTLIST = "ProductlistAPI?cat_id=";
     public static final String PRODUCTDETAIL = "productapi?id=";
 
     public static final String ABOUTAPP = "AboutApp";

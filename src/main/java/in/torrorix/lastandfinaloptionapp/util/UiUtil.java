@@ -15,9 +15,9 @@ public class UiUtil {
     public static final String NAME = "firstname";
     public static final String EMAIL = "email";
     public static final String GENDER = "gender";
-    public static final String USEiD = "id";
-    public static final String PROFIILEURL = "profilepic";
-    public static final String PREFERANCENAME = "OPTIONFORYOU";
+    public static final String ID = "id";
+    public static final String PROFILEURL = "profilepic";
+    public static final String PREFERENCENAME = "OPTIONFORYOU";
     public static final String IS_LOGGED_IN = "is_logged_in";
 
     public static final String TOKEN = "auth_token";
@@ -48,22 +48,22 @@ public class UiUtil {
     }
 
     public static void saveUserStatus(Context ctx, String response) {
-        SharedPreferences pref = ctx.getSharedPreferences(PREFERANCENAME, 0);
+        SharedPreferences pref = ctx.getSharedPreferences(PREFERENCENAME, 0);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(USERSTATUS,response);
         editor.commit();
     }
     public static String getUserStatus(Context ctx) {
-        SharedPreferences pref = ctx.getSharedPreferences(PREFERANCENAME, 0);
+        SharedPreferences pref = ctx.getSharedPreferences(PREFERENCENAME, 0);
         return pref.getString(USERSTATUS, null);
     }
     public static boolean isLoggedIn(Context ctx) {
-        SharedPreferences pref = ctx.getSharedPreferences(PREFERANCENAME, 0);
+        SharedPreferences pref = ctx.getSharedPreferences(PREFERENCENAME, 0);
         return pref.getBoolean(IS_LOGGED_IN, false);
     }
 
     public static String getUserpincodeaddress(Context ctx) {
-        SharedPreferences pref = ctx.getSharedPreferences(PREFERANCENAME, 0);
+        SharedPreferences pref = ctx.getSharedPreferences(PREFERENCENAME, 0);
         return pref.getString(USERPINCODEADDRESS, null);
     }
 
