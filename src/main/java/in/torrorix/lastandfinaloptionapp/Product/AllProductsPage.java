@@ -177,7 +177,7 @@ public class AllProductsPage extends Fragment implements View.OnClickListener {
                                 else {
                                     // Login pushes LogIn onto the back stack, so Back returns to
                                     // this list.
-                                    final AlertDialog.Builder alertdialogbox = new AlertDialog.Builder(getActivity(),4);
+                                    final AlertDialog.Builder alertdialogbox = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                                     alertdialogbox.setMessage("Please Login First : ");
                                     alertdialogbox.setTitle("Optio For You ");
                                     alertdialogbox.setCancelable(true);
@@ -205,7 +205,7 @@ public class AllProductsPage extends Fragment implements View.OnClickListener {
                                 if (mStatus != null) {
                                     mCallAddtoWishApi(id);
                                 } else {
-                                    final AlertDialog.Builder alertdialogbox = new AlertDialog.Builder(getActivity(),4);
+                                    final AlertDialog.Builder alertdialogbox = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                                     alertdialogbox.setMessage("Please Login First : ");
                                     alertdialogbox.setTitle("Optio For You ");
                                     alertdialogbox.setCancelable(true);

@@ -91,9 +91,8 @@ public class LogIn extends Fragment implements View.OnClickListener {
         loginButton.setFragment(this);
         loginButton.setReadPermissions(EMAILSTR);
         mSubmit.setOnClickListener(this);
-        // Mode 0 is MODE_PRIVATE. This file holds the token and profile fields written after
-        // login.
-        sharedPreferences = getActivity().getSharedPreferences("OPTIONFORYOU", 0);
+        // This file holds the token and profile fields written after login.
+        sharedPreferences = getActivity().getSharedPreferences("OPTIONFORYOU", Context.MODE_PRIVATE);
         // Pushes a new HomeFragment onto the back stack rather than popping back to an earlier
         // one.
         backbtn.setOnClickListener(new View.OnClickListener() {

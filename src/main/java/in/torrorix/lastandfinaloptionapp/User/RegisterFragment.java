@@ -211,7 +211,7 @@ public class RegisterFragment extends Fragment implements  View.OnClickListener{
         };
         // Uses a 20 s timeout with zero retries, so a slow create-account call is not sent a
         // second time. The backoff multiplier has no effect when there are no retries.
-        request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         App.getInstance().addToRequestQueue(request);
         Log.i("756", "get Url:" + request.getUrl());
     }

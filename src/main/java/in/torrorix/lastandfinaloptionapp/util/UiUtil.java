@@ -48,22 +48,22 @@ public class UiUtil {
     }
 
     public static void saveUserStatus(Context ctx, String response) {
-        SharedPreferences pref = ctx.getSharedPreferences(PREFERENCENAME, 0);
+        SharedPreferences pref = ctx.getSharedPreferences(PREFERENCENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(USERSTATUS,response);
         editor.commit();
     }
     public static String getUserStatus(Context ctx) {
-        SharedPreferences pref = ctx.getSharedPreferences(PREFERENCENAME, 0);
+        SharedPreferences pref = ctx.getSharedPreferences(PREFERENCENAME, Context.MODE_PRIVATE);
         return pref.getString(USERSTATUS, null);
     }
     public static boolean isLoggedIn(Context ctx) {
-        SharedPreferences pref = ctx.getSharedPreferences(PREFERENCENAME, 0);
+        SharedPreferences pref = ctx.getSharedPreferences(PREFERENCENAME, Context.MODE_PRIVATE);
         return pref.getBoolean(IS_LOGGED_IN, false);
     }
 
     public static String getUserpincodeaddress(Context ctx) {
-        SharedPreferences pref = ctx.getSharedPreferences(PREFERENCENAME, 0);
+        SharedPreferences pref = ctx.getSharedPreferences(PREFERENCENAME, Context.MODE_PRIVATE);
         return pref.getString(USERPINCODEADDRESS, null);
     }
 
