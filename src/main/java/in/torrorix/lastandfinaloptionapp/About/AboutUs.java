@@ -196,9 +196,8 @@ public class AboutUs extends Fragment implements View.OnClickListener {
             case R.id.mRelativeLayout:
                 // A null contact_No turns into the text "tel:null". ACTION_DIAL only opens the
                 // dialer with the number filled in; it does not place the call.
-                String number = contact_No;
                 Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                callIntent.setData(Uri.parse("tel:" + number));
+                callIntent.setData(Uri.parse("tel:" + contact_No));
                 callIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
                 startActivity(callIntent);

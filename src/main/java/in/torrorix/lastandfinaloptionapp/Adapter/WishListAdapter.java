@@ -38,8 +38,7 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.ViewHo
         // The parent is given for layout params but the view is not attached; RecyclerView
         // attaches it.
         View view = mInflater.inflate(R.layout.wishlist_itemlistlayout, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @SuppressLint("SetTextI18n")

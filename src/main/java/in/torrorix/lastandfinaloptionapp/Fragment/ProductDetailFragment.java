@@ -251,7 +251,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
             case R.id.carticon:
                 if (mStatus != null && !mStatus.equals("") && !mStatus.isEmpty()) {
                     MyCartFragment myCartFragment = new MyCartFragment();
-                    ((BaseActivity) (getActivity())).addFragmentBackStack(myCartFragment, R.id.frame_layouttoolbar);
+                    ((BaseActivity) getActivity()).addFragmentBackStack(myCartFragment, R.id.frame_layouttoolbar);
                 } else {
                     final android.app.AlertDialog.Builder alertdialogbox = new android.app.AlertDialog.Builder(getActivity(), android.app.AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                     alertdialogbox.setMessage("Please Login First : ");

@@ -145,8 +145,7 @@ public class AllProductsPage extends Fragment implements View.OnClickListener {
                 try {
                     // "status" is a field in the JSON body, not the HTTP code. Any other value
                     // closes the dialog silently and leaves the grid as it was.
-                    int mResponseCOde = response.getInt("status");
-                    if (mResponseCOde == 200) {
+                    if (response.getInt("status") == 200) {
                         loading.dismiss();
                         System.out.println("onResponseApi: " + response);
                         // Rebuilt on each response. optString turns a missing key into "" instead
@@ -274,8 +273,7 @@ public class AllProductsPage extends Fragment implements View.OnClickListener {
                     public void onResponse(JSONObject response) {
                         {
                             try {
-                                int mResponseCOde = response.getInt("status");
-                                if (mResponseCOde == 200) {
+                                if (response.getInt("status") == 200) {
                                     loading.dismiss();
 
                                     Log.i("jvd", "Wish List ResponseApi: " + response);
@@ -327,8 +325,7 @@ public class AllProductsPage extends Fragment implements View.OnClickListener {
             public void onResponse(JSONObject response) {
                 {
                     try {
-                        int mResponseCOde = response.getInt("status");
-                        if (mResponseCOde == 200) {
+                        if (response.getInt("status") == 200) {
                             loading.dismiss();
 
                             Log.i("jvd", "onResponseApi: " + response);
