@@ -212,12 +212,11 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Loads every home section in one call and creates a new Volley request queue on each
-     * invocation.
+     * Loads every home section in one call, on App's one Volley request queue.
      */
     private void getHotOfferData() {
-        // The spinner is hidden only in the status-200 branch. For any other status, a JSON
-        // failure or a Volley error, it stays visible.
+        // The spinner is hidden in the status-200 branch and when the answer can't be read. For
+        // any other status or a Volley error, it stays visible.
         progressBar.setVisibility(View.VISIBLE);
         final String url ="http://store.example/enquiry/index/homeapi";
         JsonObjectRequest connectObjReq = new JsonObjectRequest(Request.Method.GET,
