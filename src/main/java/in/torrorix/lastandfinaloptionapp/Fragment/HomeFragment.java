@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * filled from a single GET request that is started in onCreateView.
  */
 public class HomeFragment extends Fragment {
-    private RecyclerView mbranslist, mNewStorelist, mPopularCatlist, mBestSeller, mHotOffer;
+    private RecyclerView mRecentlist, mNewStorelist, mPopularCatlist, mBestSeller, mHotOffer;
     private ArrayList<ProductList> mList,mListsec,mListthird,mListfour;
     private TextView mSeemoreHottxt, mSeeMoreNewInStore,popular,trends;
     private ArrayList<SlideImages> images;
@@ -99,7 +99,7 @@ public class HomeFragment extends Fragment {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         View v = inflater.inflate(R.layout.homefragmentlayout, container, false);
-        mbranslist = v.findViewById(R.id.mHmRecentRclyview);
+        mRecentlist = v.findViewById(R.id.mHmRecentRclyview);
         mNewStorelist = v.findViewById(R.id.mHmNewStoreRclyview);
         mPopularCatlist = v.findViewById(R.id.mHmCatRclyview);
         mBestSeller = v.findViewById(R.id.mMostpopularRclyview);
@@ -135,9 +135,9 @@ public class HomeFragment extends Fragment {
 
         // setHasFixedSize tells RecyclerView that adapter changes do not change its own size, so
         // it can skip a full relayout.
-        mbranslist.setHasFixedSize(true);
+        mRecentlist.setHasFixedSize(true);
         LinearLayoutManager mLayoutManagerhome = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        mbranslist.setLayoutManager(mLayoutManagerhome);
+        mRecentlist.setLayoutManager(mLayoutManagerhome);
 
         mNewStorelist.setHasFixedSize(true);
         LinearLayoutManager mLayoutManagerstore = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
@@ -323,7 +323,7 @@ public class HomeFragment extends Fragment {
                         // Each row gets a fresh adapter over a newly built list, so a repeat call
                         // replaces the earlier data rather than appending to it.
                         HmHotProductAdapter adapter = new HmHotProductAdapter(getActivity(), mList);
-                        mbranslist.setAdapter(adapter);
+                        mRecentlist.setAdapter(adapter);
 
                         hmHotProductAdaptersec = new HmHotProductAdapter(getActivity(), mListsec);
                         mNewStorelist.setAdapter(hmHotProductAdaptersec);

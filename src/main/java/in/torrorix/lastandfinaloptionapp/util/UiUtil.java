@@ -70,9 +70,9 @@ public class UiUtil {
 
     // Only checks whether the permission is granted; nothing is requested.
     public static boolean checkAndRequestPermissions(Activity activity, String permission) {
-        int permissionWRITE_EXTERNAL_STORAGE = ContextCompat.checkSelfPermission(activity,
+        int permissionCheck = ContextCompat.checkSelfPermission(activity,
                 permission);
-        return permissionWRITE_EXTERNAL_STORAGE == PackageManager.PERMISSION_GRANTED;
+        return permissionCheck == PackageManager.PERMISSION_GRANTED;
     }
 
     public static void showToast(Activity activity, String message) {
